@@ -1,0 +1,58 @@
+package app.patch;
+
+import base.Unit;
+
+import kotlin.coroutines.context.CoroutineContinuation;
+
+import app.func.BinaryCombiner;
+
+import lambdas.SuspendLambda;
+
+import stdlib.StdlibUtils;
+
+import app.storage.DocumentHelper;
+
+import suspend.CoroutineSingletons;
+
+/**
+ * Builds a "[patched]" file name from filename and hands it to logMessages.
+ */
+public final class BuildPatchedNameCoroutine extends SuspendLambda implements BinaryCombiner {
+    public final PatchViewModel viewModel;
+    public final String filename;
+
+    public BuildPatchedNameCoroutine(PatchViewModel viewModel, String filename, CoroutineContinuation completion) {
+        super(completion);
+        this.viewModel = viewModel;
+        this.filename = filename;
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation completion) {
+        return new BuildPatchedNameCoroutine(this.viewModel, this.filename, completion);
+    }
+
+    @Override
+    public final Object combine(Object p1, Object p2) {
+        // p1 is ignored. A fresh instance with p2 as completion runs immediately.
+        return ((BuildPatchedNameCoroutine) create((CoroutineContinuation) p2)).invokeSuspend(Unit.Instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        StdlibUtils.throwOnFailure($result);
+        PatchViewModel viewModel = this.viewModel;
+        viewModel.fileUtils.getClass();
+        String str = this.filename;
+        String baseName = DocumentHelper.getBaseName(str);
+        viewModel.fileUtils.getClass();
+        // If getBaseName gives "game" and getExtension gives "bin", the result is "game
+        // [patched].bin".
+        String filename = baseName + " [patched]." + DocumentHelper.getExtension(str);
+        // The built name goes to logMessages, not to patchName.
+        viewModel.logMessages.e(filename);
+        return Unit.Instance;
+    }
+
+}

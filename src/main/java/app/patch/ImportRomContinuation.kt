@@ -1,0 +1,40 @@
+package app.patch
+
+import app.ui.ImportResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Valida a ROM e o destino, executa a cópia com patch em segundo plano
+ * e publica a mensagem de sucesso ou de erro.
+ */
+class ImportRomContinuation(
+    private val owner: RomImportState
+) {
+    suspend fun run() {
+        // The ROM is checked before the destination, so only one missing-input message is shown.
+        if (owner.romUri == null) {
+            owner.message.f(ImportResult(owner.strings.getString(2131820698)))
+            return
+        }
+        if (owner.outputUri == null) {
+            owner.message.f(ImportResult(owner.strings.getString(2131820696)))
+            return
+        }
+        // The early returns above happen before busy is set, so the finally block only clears a
+        // flag this call set.
+        try {
+            owner.busy.f(true)
+            withContext(Dispatchers.Default) {
+                CopyRomContinuation(owner).run()
+            }
+            owner.message.e(ImportResult(owner.strings.getString(2131820824)))
+        } catch (e1: Exception) {
+            val prefix = owner.strings.getString(2131820797)
+            // Falls back to a generic string when the exception has no message.
+            owner.message.e(ImportResult(prefix + ": " + (e1.message ?: owner.strings.getString(2131820817))))
+        } finally {
+            owner.busy.f(false)
+        }
+    }
+}

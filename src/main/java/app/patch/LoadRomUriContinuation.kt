@@ -1,0 +1,29 @@
+package app.patch
+
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Registra a ROM escolhida, publica o nome exibido e processa a ROM em segundo plano.
+ */
+class LoadRomUriContinuation(
+    private val owner: RomImportState,
+    private val uri: Uri
+) {
+    suspend fun run() {
+        owner.romUri = uri
+        val romPath = owner.documentHelper.getDisplayName(uri)
+        // The display name is published before the slower background work begins.
+        owner.romName.f(romPath)
+
+        // The two background steps run one after another, so name processing starts only after the
+        // URI has been processed.
+        withContext(Dispatchers.IO) {
+            ProcessRomUriContinuation(owner, uri).run()
+        }
+        withContext(Dispatchers.IO) {
+            ProcessRomNameContinuation(owner, romPath).run()
+        }
+    }
+}

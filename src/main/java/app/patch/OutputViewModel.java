@@ -1,0 +1,42 @@
+package app.patch;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import android.net.Uri;
+
+import app.storage.DocumentHelper;
+
+import resources.ResourceProvider;
+
+import runtime.KotlinUtils;
+
+/**
+ * Holds the output uri, its name and path for observers. outputUri stays null until
+ * SetOutputCoroutine runs.
+ */
+public final class OutputViewModel extends ViewModel {
+    public final MutableLiveData busy;
+    public final DocumentHelper fileUtils;
+    public final MutableLiveData outputName;
+    public final MutableLiveData outputPath;
+    public Uri outputUri;
+    public final ResourceProvider resourceProvider;
+
+    public OutputViewModel(ResourceProvider resourceProvider, DocumentHelper fileUtils) {
+        super();
+        KotlinUtils.checkNotNullParameter(resourceProvider, "resourceProvider");
+        KotlinUtils.checkNotNullParameter(fileUtils, "fileUtils");
+        this.resourceProvider = resourceProvider;
+        this.fileUtils = fileUtils;
+        MutableLiveData mutableLiveData = new MutableLiveData();
+        this.outputName = mutableLiveData;
+        MutableLiveData mutableLiveData2 = new MutableLiveData();
+        this.outputPath = mutableLiveData2;
+        MutableLiveData mutableLiveData3 = new MutableLiveData();
+        this.busy = mutableLiveData3;
+        // busy starts false; outputName and outputPath have no value yet.
+        mutableLiveData3.f(Boolean.valueOf(false));
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.patch;
+
+import android.net.Uri;
+
+import base.Unit;
+
+import kotlin.coroutines.context.CoroutineContinuation;
+
+import app.func.BinaryCombiner;
+
+import lambdas.SuspendLambda;
+
+import stdlib.StdlibUtils;
+
+import suspend.CoroutineSingletons;
+
+/**
+ * Stores the chosen output uri on PatchViewModel and publishes its display name through
+ * targetName.
+ */
+public final class SetOutputUriCoroutine extends SuspendLambda implements BinaryCombiner {
+    public final PatchViewModel viewModel;
+    public final Uri uri;
+
+    public SetOutputUriCoroutine(PatchViewModel viewModel, Uri uri, CoroutineContinuation completion) {
+        super(completion);
+        this.viewModel = viewModel;
+        this.uri = uri;
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation completion) {
+        return new SetOutputUriCoroutine(this.viewModel, this.uri, completion);
+    }
+
+    @Override
+    public final Object combine(Object p1, Object p2) {
+        // p1 is ignored. A fresh instance with p2 as completion runs immediately.
+        return ((SetOutputUriCoroutine) create((CoroutineContinuation) p2)).invokeSuspend(Unit.Instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before the view model is touched.
+        StdlibUtils.throwOnFailure($result);
+        PatchViewModel viewModel = this.viewModel;
+        Uri uri = this.uri;
+        viewModel.outputUri = uri;
+        String displayName = viewModel.fileUtils.getDisplayName(uri);
+        viewModel.targetName.f(displayName);
+        return Unit.Instance;
+    }
+
+}

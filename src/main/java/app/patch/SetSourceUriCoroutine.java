@@ -1,0 +1,54 @@
+package app.patch;
+
+import android.net.Uri;
+
+import base.Unit;
+
+import kotlin.coroutines.context.CoroutineContinuation;
+
+import app.func.BinaryCombiner;
+
+import lambdas.SuspendLambda;
+
+import stdlib.StdlibUtils;
+
+import suspend.CoroutineSingletons;
+
+/**
+ * Stores the chosen patch uri on SourceViewModel and publishes its display name through patchName.
+ */
+public final class SetSourceUriCoroutine extends SuspendLambda implements BinaryCombiner {
+    public final SourceViewModel viewModel;
+    public final Uri uri;
+
+    public SetSourceUriCoroutine(SourceViewModel viewModel, Uri uri, CoroutineContinuation completion) {
+        super(completion);
+        this.viewModel = viewModel;
+        this.uri = uri;
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation completion) {
+        return new SetSourceUriCoroutine(this.viewModel, this.uri, completion);
+    }
+
+    @Override
+    public final Object combine(Object p1, Object p2) {
+        // p1 is ignored. A fresh instance with p2 as completion runs immediately.
+        return ((SetSourceUriCoroutine) create((CoroutineContinuation) p2)).invokeSuspend(Unit.Instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before any field changes.
+        StdlibUtils.throwOnFailure($result);
+        SourceViewModel viewModel = this.viewModel;
+        Uri uri = this.uri;
+        viewModel.patchUri = uri;
+        String displayName = viewModel.fileUtils.getDisplayName(uri);
+        viewModel.patchName.f(displayName);
+        return Unit.Instance;
+    }
+
+}

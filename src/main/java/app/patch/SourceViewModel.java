@@ -1,0 +1,59 @@
+package app.patch;
+
+import android.net.Uri;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.storage.DocumentHelper;
+
+import prefs.Settings;
+
+import resources.ResourceProvider;
+
+import runtime.KotlinUtils;
+
+/**
+ * Holds the archive, patch and target uris with their display names. The name fields stay unset
+ * until the matching coroutine runs.
+ */
+public final class SourceViewModel extends ViewModel {
+    public final MutableLiveData archiveName;
+    public Uri archiveUri;
+
+    public Uri patchUri;
+    public final MutableLiveData patchName;
+    public final MutableLiveData targetName;
+
+    public final MutableLiveData outputName;
+
+    public final Settings settings;
+
+    public final MutableLiveData busy;
+    public final DocumentHelper fileUtils;
+    public final ResourceProvider resourceProvider;
+    public Uri targetUri;
+
+    public SourceViewModel(Settings settings, ResourceProvider resourceProvider, DocumentHelper fileUtils) {
+        super();
+        KotlinUtils.checkNotNullParameter(settings, "settings");
+        KotlinUtils.checkNotNullParameter(resourceProvider, "resourceProvider");
+        KotlinUtils.checkNotNullParameter(fileUtils, "fileUtils");
+        this.settings = settings;
+        this.resourceProvider = resourceProvider;
+        this.fileUtils = fileUtils;
+        MutableLiveData mutableLiveData = new MutableLiveData();
+        this.archiveName = mutableLiveData;
+        MutableLiveData mutableLiveData2 = new MutableLiveData();
+        this.patchName = mutableLiveData2;
+        MutableLiveData mutableLiveData3 = new MutableLiveData();
+        this.targetName = mutableLiveData3;
+        MutableLiveData mutableLiveData4 = new MutableLiveData();
+        this.outputName = mutableLiveData4;
+        MutableLiveData mutableLiveData5 = new MutableLiveData();
+        this.busy = mutableLiveData5;
+        // busy starts false, so observers see idle before any work. The name fields have no value
+        // yet.
+        mutableLiveData5.f(Boolean.valueOf(false));
+    }
+}

@@ -1,0 +1,194 @@
+package app.ui;
+
+import I1.Y_2;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.V_2;
+
+import d0.r0_2;
+import d0.s0_2;
+
+import app.common.ObserverAdapter;
+import app.patch.ActionViewModel;
+import app.patch.CheckRomCoroutine;
+import app.patch.OutputViewModel;
+
+/**
+ * Lets the user pick an input file and shows output name, messages and busy progress from
+ * OutputViewModel.
+ */
+public final class ImportFragment extends HiltFragmentBaseR implements View.OnClickListener {
+    public final V_2 romViewModel;
+    public final V_2 settingsViewModel;
+    public c.f_2 activityLauncher;
+    public com.google.android.material.datepicker.d_2 binding;
+
+    public ImportFragment() {
+        super();
+
+        // Both view models are built the same way, each sharing one producer object between its
+        // store, extras and factory arguments.
+        o1.b_2 romLazy = R0.e_2.P(new ProducerLambda(new s0_2(5, this), 4));
+
+        romViewModel = new V_2(A1.q_2.a(OutputViewModel.class),
+                new StoreLambda(romLazy, 4),
+                new ExtrasLambda(this, 5, romLazy),
+                new FactoryLambda(romLazy, 4));
+
+        o1.b_2 settingsLazy = R0.e_2.P(new ProducerLambda(new s0_2(6, this), 5));
+
+        settingsViewModel = new V_2(A1.q_2.a(ActionViewModel.class),
+                new StoreLambda(settingsLazy, 5),
+                new ExtrasLambda(this, 4, settingsLazy),
+                new FactoryLambda(settingsLazy, 5));
+    }
+
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup container) {
+        R0.e_2.h(inflater, "inflater");
+        // Not attached to the container here (false); the returned view is attached by the caller.
+        final View inflatedView = inflater.inflate(2131492999, container, false);
+
+        // viewId is set before each lookup so the final throw names the first view that was
+        // missing.
+        int viewId = 2131296468;
+        TextView actionText = (TextView) R0.e_2.u(inflatedView, 2131296468);
+
+        if (actionText == null) {
+            String name = inflatedView.getResources().getResourceName(viewId);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+
+        viewId = 2131296489;
+        CardView actionSheet = (CardView) R0.e_2.u(inflatedView, 2131296489);
+
+        if (actionSheet != null) {
+
+            viewId = 2131296670;
+            ProgressBar patchingProgress = (ProgressBar) R0.e_2.u(inflatedView, 2131296670);
+
+            if (patchingProgress != null) {
+                viewId = 2131296683;
+
+                CardView romCard = (CardView) R0.e_2.u(inflatedView, 2131296683);
+
+                if (romCard != null) {
+                    viewId = 2131296684;
+
+                    TextView romEyebrow = (TextView) R0.e_2.u(inflatedView, 2131296684);
+
+                    if (romEyebrow != null) {
+                        viewId = 2131296685;
+                        View romDivider = R0.e_2.u(inflatedView, 2131296685);
+
+                        if (romDivider != null) {
+                            viewId = 2131296686;
+                            TextView romLabel = (TextView) R0.e_2.u(inflatedView, 2131296686);
+
+                            if (romLabel != null) {
+                                // The layout root is cast to ConstraintLayout, so it must be one.
+                                ConstraintLayout importContainer = (ConstraintLayout)inflatedView;
+                                com.google.android.material.datepicker.d_2 importBinding = new com.google.android.material.datepicker.d_2(importContainer, actionText, actionSheet, patchingProgress, romCard, romEyebrow, romDivider, romLabel);
+                                binding = importBinding;
+
+                                R0.e_2.g(importContainer, "getRoot(...)");
+                                return importContainer;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        {
+            // Reached when any lookup after the first returned null; viewId still holds that
+            // lookup's ID.
+            String name = inflatedView.getResources().getResourceName(viewId);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+    }
+
+    @Override
+    public final void B() {
+        E = true;
+        // binding stays null from here until A runs again, so nothing may read it in between.
+        binding = null;
+    }
+
+    @Override
+    public final void J(View view, Bundle savedInstanceState) {
+        R0.e_2.h(view, "view");
+
+        Activity activity = i();
+
+        if (activity != null) {
+            activity.setTitle(2131820792);
+        }
+
+        // Must be assigned here before any click; onClick throws if it is still null.
+        activityLauncher = I1.x_2.E(this, new Y_2(7, (OutputViewModel) romViewModel.getValue()));
+
+        androidx.lifecycle.z_2 outputNameLiveData = ((OutputViewModel) romViewModel.getValue()).outputName;
+        r0_2 ownerLifecycle = p();
+        // Kinds 0, 1 and 2 select the output-name, message and busy branches of ResultObserver.
+        ObserverAdapter outputNameObserver = new ObserverAdapter(new ResultObserver(this, 0), 3);
+
+        outputNameLiveData.d(ownerLifecycle, outputNameObserver);
+        androidx.lifecycle.z_2 outputPathLiveData = ((OutputViewModel) romViewModel.getValue()).outputPath;
+        r0_2 ownerLifecycle2 = p();
+        ObserverAdapter outputPathObserver = new ObserverAdapter(new ResultObserver(this, 1), 3);
+
+        outputPathLiveData.d(ownerLifecycle2, outputPathObserver);
+        androidx.lifecycle.z_2 busyLiveData = ((OutputViewModel) romViewModel.getValue()).busy;
+        r0_2 ownerLifecycle3 = p();
+        ObserverAdapter busyObserver = new ObserverAdapter(new ResultObserver(this, 2), 3);
+
+        busyLiveData.d(ownerLifecycle3, busyObserver);
+
+        com.google.android.material.datepicker.d_2 importBinding = binding;
+        R0.e_2.f(importBinding);
+        ((CardView) importBinding.e).setOnClickListener(this);
+    }
+
+    @Override
+    public final void loadRomState() {
+        OutputViewModel outputViewModel = (OutputViewModel) romViewModel.getValue();
+
+        U0.h_2.D(O_2.f(outputViewModel), new CheckRomCoroutine(outputViewModel, null));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        R0.e_2.h(view, "view");
+
+        Intent filePickerIntent = new Intent("android.intent.action.GET_CONTENT");
+
+        filePickerIntent.addCategory("android.intent.category.OPENABLE");
+        filePickerIntent.setType("*/*");
+        try {
+            c.f_2 launcher = activityLauncher;
+
+            if (launcher != null) {
+                launcher.a(filePickerIntent);
+            } else {
+                R0.e_2.h0("activityRomFile");
+                throw null;
+            }
+        } catch (ActivityNotFoundException ignored) {
+            Toast.makeText(O(), 2131820611, 0).show();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.event.Event;
+import app.patch.ActionViewModel;
+
+/**
+ * One observer class for three streams; kind 0 sets the output text, 1 toasts an event, anything
+ * else applies the busy state.
+ */
+public final class ResultObserver extends A1.j_2 implements z1.l_2 {
+    public final int kind;
+    public final ImportFragment owner;
+
+    public ResultObserver(final ImportFragment owner, final int n) {
+        super(1);
+        this.kind = n;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object f(final Object o) {
+        final o1.i_2 instance = o1.i_2.a;
+        final int kind = this.kind;
+        final ImportFragment owner = this.owner;
+        switch (kind) {
+            case 0: {
+                final String s = (String)o;
+                final com.google.android.material.datepicker.d_2 binding = owner.binding;
+                R0.e_2.f(binding);
+                ((TextView)binding.h).setText(s);
+                return instance;
+            }
+            case 1: {
+                final Event event = (Event)o;
+                final String s2 = (String)event.getContentIfNotHandled();
+                // A null result shows no toast, so an event whose content was already taken stays
+                // silent.
+                if (s2 != null) {
+                    Toast.makeText(owner.O(), s2, 1).show();
+                }
+                return instance;
+            }
+            default: {
+                final Boolean b = (Boolean)o;
+                final ActionViewModel actionViewModel = (ActionViewModel)owner.settingsViewModel.getValue();
+                R0.e_2.f(b);
+                final boolean booleanValue = b;
+                // The flag is stored before updateEnabled recomputes; the progress bar is VISIBLE
+                // (0) while busy and GONE (8) otherwise.
+                actionViewModel.isPatching = booleanValue;
+                actionViewModel.updateEnabled();
+                final com.google.android.material.datepicker.d_2 binding2 = owner.binding;
+                R0.e_2.f(binding2);
+                final ProgressBar progressBar = (ProgressBar)binding2.d;
+                R0.e_2.g(progressBar, "progressBar");
+                int visibility = 8;
+                if (booleanValue) {
+                    visibility = 0;
+                }
+                progressBar.setVisibility(visibility);
+                return instance;
+            }
+        }
+    }
+}

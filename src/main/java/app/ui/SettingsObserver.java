@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.event.Event;
+import app.patch.ActionViewModel;
+
+/**
+ * One observer class for six streams: kinds 0, 1, 2 and 4 apply text, 3 toasts an event, anything
+ * else applies the installing state.
+ */
+public final class SettingsObserver extends A1.j_2 implements z1.l_2 {
+    public final int kind;
+    public final ConfigFragment owner;
+
+    public SettingsObserver(final ConfigFragment owner, final int n) {
+        super(1);
+        this.kind = n;
+        this.owner = owner;
+    }
+
+    /**
+     * Target by kind: 0 sets l, 1 sets g, 2 stores pendingText without touching views, any other
+     * kind, including 4, sets b.
+     */
+    public final void applyText(final String s) {
+        final int kind = this.kind;
+        final ConfigFragment owner = this.owner;
+        switch (kind) {
+            case 0: {
+                final U0.k_2 binding3 = owner.binding;
+                R0.e_2.f(binding3);
+                ((TextView)binding3.l).setText(s);
+                return;
+            }
+            case 1: {
+                final U0.k_2 binding2 = owner.binding;
+                R0.e_2.f(binding2);
+                ((TextView)binding2.g).setText(s);
+                return;
+            }
+            case 2: {
+                R0.e_2.f(s);
+                // Kind 2 touches no view, so it does not depend on binding being present.
+                owner.pendingText = s;
+                return;
+            }
+            default: {
+                final U0.k_2 binding = owner.binding;
+                R0.e_2.f(binding);
+                ((TextView)binding.b).setText(s);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object f(final Object o) {
+        final o1.i_2 instance = o1.i_2.a;
+        final int kind = this.kind;
+        final ConfigFragment owner = this.owner;
+        switch (kind) {
+            case 0: {
+                this.applyText((String)o);
+                return instance;
+            }
+            case 1: {
+                this.applyText((String)o);
+                return instance;
+            }
+            case 2: {
+                this.applyText((String)o);
+                return instance;
+            }
+            case 3: {
+                final Event event = (Event)o;
+                final String s = (String)event.getContentIfNotHandled();
+                // A null result shows no toast, so an event whose content was already taken stays
+                // silent.
+                if (s != null) {
+                    Toast.makeText(owner.O(), s, 1).show();
+                }
+                return instance;
+            }
+            case 4: {
+                this.applyText((String)o);
+                return instance;
+            }
+            default: {
+                final Boolean b = (Boolean)o;
+                final ActionViewModel actionViewModel = (ActionViewModel)owner.settingsViewModel.getValue();
+                R0.e_2.f(b);
+                final boolean booleanValue = b;
+                // Sets isInstalling before updateEnabled recomputes; the progress bar is VISIBLE
+                // (0) while installing and GONE (8) otherwise.
+                actionViewModel.isInstalling = booleanValue;
+                actionViewModel.updateEnabled();
+                final U0.k_2 binding = owner.binding;
+                R0.e_2.f(binding);
+                final ProgressBar progressBar = (ProgressBar)binding.h;
+                R0.e_2.g(progressBar, "progressBar");
+                int visibility = 8;
+                if (booleanValue) {
+                    visibility = 0;
+                }
+                progressBar.setVisibility(visibility);
+                return instance;
+            }
+        }
+    }
+}

@@ -1,0 +1,798 @@
+package app.widget
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.res.TypedArray
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.PersistableBundle
+import android.text.method.KeyListener
+import android.text.method.NumberKeyListener
+import android.util.AttributeSet
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsetsAnimation
+import android.view.animation.Animation
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.io.ObjectOutputStream
+import java.util.ArrayList
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+
+import org.acra.scheduler.SenderSchedulerFactory
+import org.acra.sender.JobSenderService
+import org.acra.sender.LegacySenderService
+import org.acra.sender.ReportSenderFactory
+import org.emunix.unipatcher.R
+import org.emunix.unipatcher.patcher.XDelta
+
+import patcher.APS
+import patcher.BPS
+import patcher.DPS
+import patcher.EBP
+import patcher.IPS
+import patcher.PPF
+import patcher.PatchFormatException
+import patcher.PatcherAbstract
+import patcher.UPS
+import resources.ResourceProvider
+import utils.Utils
+
+/**
+ * The meaning of owner and extra depends on type. Each method casts them to what its matching
+ * constructor stored, so calling it on a holder of another type throws ClassCastException.
+ */
+class ComponentHolder : M.t_2 {
+    /** Distinguishes the kind of component this instance stands for */
+    @JvmField
+    val type: Int
+
+    /**
+     * The null initializers of owner and extra run before every constructor body, so the values
+     * assigned in constructors are kept. Type 13 leaves both null; every other type here gets two
+     * fresh Rects.
+     */
+    constructor(type: Int) {
+        this.type = type
+        if (type != 13) {
+            owner = Rect()
+            extra = Rect()
+        }
+    }
+
+    constructor(owner: Any?, type: Int, extra: Any?) {
+        this.type = type
+        this.owner = owner
+        this.extra = extra
+    }
+
+    constructor(extra: Any?, owner: Any?) {
+        type = 8
+        this.extra = extra
+        this.owner = owner
+    }
+
+    constructor(textView: TextView) {
+        type = 1
+        owner = textView
+        extra = null
+    }
+
+    constructor(editText: EditText) {
+        type = 0
+        owner = editText
+        // extra is built from the same EditText. The key listener, attribute and input connection
+        // methods go through it.
+        extra = b0.b_2(editText)
+    }
+
+    constructor(startAnimation: Animation?) {
+        type = 6
+        owner = startAnimation
+        extra = null
+    }
+
+    /**
+     * A single Animator is wrapped in a new AnimatorSet. owner stays null here, unlike the
+     * Animation constructor, which sets owner and leaves extra null.
+     */
+    constructor(animator: Animator?) {
+        type = 6
+        owner = null
+        extra = AnimatorSet()
+        (extra as AnimatorSet).play(animator)
+    }
+
+    /**
+     * colors and stops are copied pairwise into primitive arrays. stops must hold at least as many
+     * entries as colors, and no element may be null, or the copy throws.
+     */
+    constructor(
+        colors: ArrayList<Int?>,
+        stops: ArrayList<Float?>
+    ) {
+        type = 3
+        val count = colors.size
+        val colorsArr = IntArray(count)
+        val stopsArr = FloatArray(count)
+        for (i in 0 until count) {
+            colorsArr[i] = colors[i]!!
+            stopsArr[i] = stops[i]!!
+        }
+        owner = colorsArr
+        extra = stopsArr
+    }
+
+    /**
+     * Two colors are spread over stops 0 and 1.
+     */
+    constructor(startColor: Int, endColor: Int) {
+        type = 3
+        owner = intArrayOf(startColor, endColor)
+        extra = floatArrayOf(0f, 1f)
+    }
+
+    constructor(
+        startColor: Int,
+        centerColor: Int,
+        endColor: Int
+    ) {
+        // Three colors take stops 0, 0.5 and 1, with the center color at the midpoint.
+        type = 3
+        owner = intArrayOf(startColor, centerColor, endColor)
+        extra = floatArrayOf(0f, .5f, 1f)
+    }
+
+    /**
+     * The card goes in extra and owner stays null; setCardPadding reads extra.
+     */
+    constructor(cardView: CardView) {
+        type = 2
+        extra = cardView
+        owner = null
+    }
+
+    constructor(bounds: WindowInsetsAnimation.Bounds) {
+        type = 5
+        // Both bounds are converted at construction. toString depends on type 5 holding them in
+        // owner and extra.
+        owner = F.c_2.c(bounds.lowerBound)
+        extra = F.c_2.c(bounds.upperBound)
+    }
+
+    /**
+     * @param fragmentManager associated fragment manager
+     */
+    constructor(fragmentManager: d0.b0_2) {
+        type = 7
+        owner = fragmentManager
+        // Iteration over a CopyOnWriteArrayList walks a snapshot, so callbacks can be removed
+        // while a dispatch loop is running.
+        extra = CopyOnWriteArrayList<d0.O_2>()
+    }
+
+    constructor(
+        context: Context,
+        config: R1.d_2
+    ) {
+        type = 15
+        owner = T1.i_2(context)
+        val factories =
+            (config.z as W1.c_2).a(config, SenderSchedulerFactory::class.java)
+        // With no SenderSchedulerFactory found, a2.a_2 is used. Otherwise only the first factory
+        // is used, and any others produce a warning.
+        extra = if (factories.isEmpty()) {
+            a2.a_2(context, config)
+        } else {
+            val senderSchedulerFactory =
+                factories[0] as SenderSchedulerFactory
+            val senderScheduler =
+                senderSchedulerFactory.create(context, config)
+            if (factories.size > 1) {
+                h2.a_2.E(
+                    "More than one SenderScheduler found. Will use only " +
+                            senderScheduler.javaClass.getSimpleName()
+                )
+            }
+            senderScheduler
+        }
+    }
+
+    constructor(
+        resourceProvider: ResourceProvider,
+        fileUtils: Utils
+    ) {
+        type = 18
+        owner = resourceProvider
+        extra = fileUtils
+    }
+
+    constructor(first: F0.f_2, second: F0.f_2) {
+        type = 10
+        if (0f <= 0f) {
+            owner = first
+            extra = second
+        } else {
+            throw IllegalArgumentException()
+        }
+    }
+
+    /**
+     * The wrapped object
+     */
+    @JvmField
+    var owner: Any? = null
+
+    /**
+     * Extra data belonging to the wrapped object
+     */
+    @JvmField
+    var extra: Any? = null
+
+    @Throws(PatchFormatException::class)
+    fun createPatcher(patchFile: File, romFile: File, outputFile: File): PatcherAbstract {
+        // The extension is lowercased with the default locale before matching. "xdelta", "xd",
+        // "vcdiff" and "xdelta3" all map to XDelta, and any other extension throws
+        // PatchFormatException with a localized message. This needs a type-18 holder: owner a
+        // ResourceProvider, extra a Utils.
+        return when (Utils.fileExtension(patchFile.name).lowercase(Locale.getDefault())) {
+            "ips" -> IPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            "ups" -> UPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            "bps" -> BPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            "ebp" -> EBP(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            "ppf" -> PPF(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            "aps" -> APS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            "xdelta", "xd", "vcdiff", "xdelta3" -> XDelta(
+                patchFile,
+                romFile,
+                outputFile,
+                owner as ResourceProvider,
+                extra as Utils
+            )
+            "dps" -> DPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
+            else -> throw PatchFormatException(
+                (owner as ResourceProvider).getString(R.string.error_unknown_patch_format)
+            )
+        }
+    }
+
+    fun dispatchOnFragmentPreAttached(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            // Ancestors are notified first, always with onlyRecursive true. Only their recursive
+            // callbacks see a descendant's event, and they see it before this manager's own
+            // callbacks. Every dispatch method below follows this order.
+            parent.m().o.dispatchOnFragmentPreAttached(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            // When the event comes from a child manager, callbacks not registered as recursive
+            // (cb.b false) are skipped.
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentAttached(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val ctx: Context? = (owner as d0.b0_2).w.k
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentAttached(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentPreCreated(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentPreCreated(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentCreated(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentCreated(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentActivityCreated(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentActivityCreated(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentStarted(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentStarted(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentResumed(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val ctx: Context? = (owner as d0.b0_2).w.k
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentResumed(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentPaused(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentPaused(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentStopped(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentStopped(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentSaveInstanceState(fragment: d0.H_2, outState: Bundle?, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentSaveInstanceState(fragment, outState, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentViewDestroyed(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentViewDestroyed(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentDestroyed(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentDestroyed(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun dispatchOnFragmentViewCreated(fragment: d0.H_2, v: View, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentViewCreated(fragment, v, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                val callback: g.f_2 = cb.a
+                val fragmentManager = owner as d0.b0_2
+                // once its own fragment's view exists, the callback unregisters itself
+                // and adds the view to its container
+                if (fragment === callback.b as d0.H_2) {
+                    // Removal goes through this manager's own dispatcher and takes out only the
+                    // first entry wrapping this callback. The outer loop keeps walking its
+                    // snapshot, so later entries are still visited in this pass.
+                    val dispatcher: ComponentHolder = fragmentManager.o
+                    val holders = dispatcher.extra as CopyOnWriteArrayList<d0.O_2>
+                    synchronized(holders) {
+                        val size = holders.size
+                        for (i in 0 until size) {
+                            if (holders[i].a === callback) {
+                                holders.removeAt(i)
+                                break
+                            }
+                        }
+                    }
+                    v0.e_2.l(v, callback.c as FrameLayout)
+                }
+            }
+        }
+    }
+
+    fun dispatchOnFragmentDetached(fragment: d0.H_2, onlyRecursive: Boolean) {
+        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+        if (parent != null) {
+            parent.m().o.dispatchOnFragmentDetached(fragment, true)
+        }
+        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+            if (!onlyRecursive || cb.b) {
+                cb.a.javaClass
+            }
+        }
+    }
+
+    fun filterKeyListener(keyListener: KeyListener?): KeyListener? {
+        // NumberKeyListener instances are returned unchanged. Any other listener, including null,
+        // goes through g.
+        return if (keyListener !is NumberKeyListener) {
+            (((extra) as b0.b_2).a as U0.e_2)
+                .g(keyListener)
+        } else {
+            keyListener
+        }
+    }
+
+    fun applyEditTextAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
+        val a: TypedArray = (owner as EditText).getContext().obtainStyledAttributes(
+            attrs, f.a_2.i, defStyleAttr, 0
+        )
+        val emojiEnabled: Boolean
+        // Index 14 is read with default true, so a missing attribute leaves it enabled. recycle()
+        // in finally releases the TypedArray even if reading throws.
+        try {
+            emojiEnabled = a.getBoolean(14, true)
+        } finally {
+            a.recycle()
+        }
+        ((extra as b0.b_2).a as U0.e_2)
+            .r(emojiEnabled)
+    }
+
+    fun createInputConnection(
+        ic: InputConnection?,
+        editorInfo: EditorInfo?
+    ): InputConnection? {
+        // A null connection is returned as null without wrapping.
+        return if (ic == null) null else (((extra) as b0.b_2).a as U0.e_2)
+            .n(ic, editorInfo)
+    }
+
+    override fun toString(): String {
+        // Only type 5 prints its bounds, as "Bounds{lower=... upper=...}". Other types use the
+        // default Object string.
+        return if (type == 5) {
+            "Bounds{lower=" + (owner as F.c_2?).toString() + " upper=" + (extra as F.c_2?).toString() + "}"
+        } else {
+            super.toString()
+        }
+    }
+
+    override fun p(v: View, rootInsets: M.C0_2): M.C0_2 {
+        val insetsListener: g.Y_2 = owner as g.Y_2
+        val initialPadding: m0.L_2 = (extra) as m0.L_2
+        val layoutInitialLeftPadding: Int = initialPadding.a
+        val layoutInitialRightPadding: Int = initialPadding.c
+        val layoutInitialBottomPadding: Int = initialPadding.d
+        // 7: system bars, 32: mandatory system gestures
+        val systemBarInsets: F.c_2 = rootInsets.a.f(7)
+        val gestureInsets: F.c_2 = rootInsets.a.f(32)
+        val sheetBehavior: BottomSheetBehavior<*> = insetsListener.b as BottomSheetBehavior<*>
+        // The top system-bar inset is stored on every call, whatever the flags.
+        sheetBehavior.w = systemBarInsets.b
+        val isRtl = R0.e_2.N(v)
+        var bottomPadding = v.paddingBottom
+        var leftPadding = v.paddingLeft
+        var rightPadding = v.paddingRight
+        if (sheetBehavior.o) {
+            sheetBehavior.v = rootInsets.a()
+            // Built from the initial bottom padding, so a second pass replaces the previous inset
+            // rather than adding to it.
+            bottomPadding = layoutInitialBottomPadding + sheetBehavior.v
+        }
+        run {
+            val paddingLeft = systemBarInsets.a
+            if (sheetBehavior.p) {
+                // Padding is computed from the initial values, not the current ones, so repeated
+                // inset passes do not accumulate. In RTL the initial sides swap. Example: initial
+                // left 16, right 8, bar left 24 gives left padding 8 + 24 = 32 in RTL and 16 + 24
+                // = 40 in LTR.
+                leftPadding = (if (isRtl) layoutInitialRightPadding else layoutInitialLeftPadding) + paddingLeft
+            }
+            val paddingRight = systemBarInsets.c
+            if (sheetBehavior.q) {
+                rightPadding = (if (isRtl) layoutInitialLeftPadding else layoutInitialRightPadding) + paddingRight
+            }
+            run {
+                val lp = v.layoutParams as ViewGroup.MarginLayoutParams
+                var mlpChanged = false
+                if (sheetBehavior.s && lp.leftMargin != paddingLeft) {
+                    lp.leftMargin = paddingLeft
+                    mlpChanged = true
+                }
+                if (sheetBehavior.t && lp.rightMargin != paddingRight) {
+                    lp.rightMargin = paddingRight
+                    mlpChanged = true
+                }
+                run topMargin@{
+                    if (sheetBehavior.u) {
+                        val paddingTop = systemBarInsets.b
+                        if (lp.topMargin != paddingTop) {
+                            lp.topMargin = paddingTop
+                            v.layoutParams = lp
+                            // Assigning lp here also applies any left or right margin changed
+                            // above. Returning early skips only the second assignment.
+                            return@topMargin
+                        }
+                    }
+                    if (mlpChanged) {
+                        v.layoutParams = lp
+                    }
+                }
+            }
+        }
+        // Top padding is kept as it is. The top inset is applied only as a margin, and only when u
+        // is set.
+        v.setPadding(
+            leftPadding,
+            v.paddingTop,
+            rightPadding,
+            bottomPadding
+        )
+        if (insetsListener.a) {
+            sheetBehavior.m = gestureInsets.d
+        }
+        if (sheetBehavior.o || insetsListener.a) {
+            sheetBehavior.N()
+        }
+        // The insets are returned as received, so children still get them.
+        return rootInsets
+    }
+
+    fun postResult(result: J.g_2) {
+        // Either runnable is posted, not run, so owner is called back on the thread of extra's
+        // Handler rather than the caller's.
+        if (result.b == 0) {
+            (extra as Handler).post(
+                J.a_2(this, owner as g.e_2, result.a, 0)
+            )
+        } else {
+            (extra as Handler).post(
+                a.h_2(
+                    result.b,
+                    3,
+                    this, owner as g.e_2
+                )
+            )
+        }
+    }
+
+    fun approveReport(lastReport: File?) {
+        // A null report skips the move, but delivery is still scheduled.
+        if (lastReport != null) {
+            val lastReportDir: File = (owner as T1.i_2).a.getDir(
+                "ACRA-approved",
+                Context.MODE_PRIVATE
+            )
+            val destFile: File = File(lastReportDir, lastReport.getName())
+            // A failed rename is only logged. The report stays where it was, and sending is still
+            // scheduled.
+            if (!lastReport.renameTo(destFile)) {
+                h2.a_2.E(
+                    "Could not rename approved report from $lastReport to $destFile"
+                )
+            }
+        }
+
+        val acraAndUsageTasks: a2.a_2 = (extra as a2.a_2)
+
+        val optionsBundle = Bundle()
+        val config: R1.d_2 = acraAndUsageTasks.b
+        val journal: ByteArrayOutputStream = ByteArrayOutputStream()
+        var journalBase64: String? = null
+
+        try {
+            // The config is Java-serialized and Base64-encoded into a string. On IOException the
+            // stack trace is printed and "acraConfig" is stored as null.
+            journalBase64 = ObjectOutputStream(journal).use { objectOutputStream ->
+                objectOutputStream.writeObject(config)
+                Base64.encodeToString(journal.toByteArray(), Base64.DEFAULT)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        optionsBundle.putString("acraConfig", journalBase64)
+
+        optionsBundle.putBoolean("onlySendSilentReports", false)
+
+        val ctx: Context = acraAndUsageTasks.a
+        val configuration: R1.d_2 = config
+        val senderFactories = (configuration.z as W1.c_2).a(configuration,
+            ReportSenderFactory::class.java
+        )
+        val senders: MutableList<b2.e_2> = ArrayList(G1.e_2.p0(senderFactories))
+        for (senderFactory in senderFactories) {
+            val sender: b2.e_2 = (senderFactory as ReportSenderFactory).create(ctx, configuration)
+            senders.add(sender)
+        }
+
+        if (!senders.isEmpty()) {
+            for (sender: b2.e_2 in senders) {
+                if (!sender.b()) {
+                    // From API 22 the options reach JobSenderService as job extras. Older versions
+                    // start LegacySenderService with the full Bundle instead.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        val jobScheduler = ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+                        val componentName = ComponentName(ctx, JobSenderService::class.java)
+                        // The job id is always 0. Scheduling again replaces any pending job with
+                        // that id rather than adding a second one.
+                        val jobBuilder = JobInfo.Builder(0, componentName)
+                        val bundle = PersistableBundle()
+                        // Only the types listed below are copied. Any other value is dropped
+                        // without an error.
+                        for (s: String in optionsBundle.keySet()) {
+                            val value = optionsBundle[s]
+                            // values a PersistableBundle cannot hold are left out
+                            if (value !is PersistableBundle && value !is Int && value !is IntArray
+                                && value !is Long && value !is LongArray && value !is Double
+                                && value !is DoubleArray && value !is String
+                                && !(value is Array<*> && value.isArrayOf<String>())
+                                && value !is Boolean && value !is BooleanArray
+                            ) {
+                                continue
+                            }
+                            requireNotNull(value) { "Unable to determine type of null values" }
+                            when (value) {
+                                is Int -> {
+                                    bundle.putInt(s, value)
+                                }
+
+                                is IntArray -> {
+                                    bundle.putIntArray(s, value)
+                                }
+
+                                is Long -> {
+                                    bundle.putLong(s, value)
+                                }
+
+                                is LongArray -> {
+                                    bundle.putLongArray(s, value)
+                                }
+
+                                is Double -> {
+                                    bundle.putDouble(s, value)
+                                }
+
+                                is DoubleArray -> {
+                                    bundle.putDoubleArray(s, value)
+                                }
+
+                                is String -> {
+                                    bundle.putString(s, value)
+                                }
+
+                                is Array<*> -> {
+                                    if (value.isArrayOf<String>()) {
+                                        bundle.putStringArray(s, value as Array<String>)
+                                    }
+                                }
+
+                                is Boolean -> {
+                                    bundle.putBoolean(s, value)
+                                }
+
+                                is BooleanArray -> {
+                                    bundle.putBooleanArray(s, value)
+                                }
+
+                                is PersistableBundle -> {
+                                    // A nested PersistableBundle is merged into the top level with
+                                    // putAll. Its keys end up beside the others, not under key s.
+                                    bundle.putAll(value)
+                                }
+
+                                else -> {
+                                    throw IllegalArgumentException(
+                                        "Objects of type " + value.javaClass.simpleName + " can not be put into a PersistableBundle"
+                                    )
+                                }
+                            }
+                        }
+                        jobBuilder.setExtras(bundle)
+                            .setOverrideDeadline(0)
+                        jobScheduler.schedule(jobBuilder.build())
+                    } else {
+                        val intent = Intent()
+                        intent.putExtras(optionsBundle)
+                        intent.setComponent(ComponentName(ctx, LegacySenderService::class.java))
+                        ctx.startService(intent)
+                    }
+                    // Only the first sender whose b() is false triggers delivery. The loop stops
+                    // there, so at most one job or service is started per call, however many
+                    // senders qualify.
+                    break
+                }
+            }
+        }
+
+        if (b2.d_2.a(ctx, configuration)) {
+            g.f_2(ctx, configuration, 13).E(true, optionsBundle)
+        }
+    }
+
+    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        val cardView: CardView = extra as CardView
+        // d keeps the requested padding, and the padding passed on adds c to each side. Example:
+        // left 4 with c.left 2 applies 6.
+        cardView.d.set(left, top, right, bottom)
+        CardView.a(
+            cardView, left + cardView.c.left,
+            top + cardView.c.top, right + cardView.c.right,
+            bottom + cardView.c.bottom
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): ComponentHolder {
+            val toolbar = R0.e_2.u(view, 2131296798) as Toolbar?
+            if (toolbar == null) {
+                val resourceName = view.resources.getResourceName(2131296798)
+                // A missing toolbar fails at once, with the resource name in the message.
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            // Type 17 holds the root FrameLayout as owner and the toolbar as extra.
+            return ComponentHolder(view as FrameLayout, 17, toolbar)
+        }
+    }
+}
