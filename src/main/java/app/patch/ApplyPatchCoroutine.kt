@@ -32,7 +32,7 @@ internal class ApplyPatchCoroutine(private val owner: PatchViewModel) {
                 owner.fileUtils.resources.cacheDir()
             )
 
-            val patcher = owner.patchDispatcher.getPatcherFor(tempPatch, tempRom, tempOutput)
+            val patcher = owner.dispatcher.createPatcher(tempPatch, tempRom, tempOutput)
             val ignoreChecksum = owner.settings.preferences.getBoolean("ignore_checksum", false)
             // The checksum is enforced unless the "ignore_checksum" setting is present and true.
             patcher.apply(ignoreChecksum)

@@ -45,11 +45,11 @@ public final class BuildPatchedNameCoroutine extends SuspendLambda implements Bi
         PatchViewModel viewModel = this.viewModel;
         viewModel.fileUtils.getClass();
         String str = this.filename;
-        String baseName = DocumentHelper.getBaseName(str);
+        String baseName = DocumentHelper.nameWithoutExtension(str);
         viewModel.fileUtils.getClass();
         // If getBaseName gives "game" and getExtension gives "bin", the result is "game
         // [patched].bin".
-        String filename = baseName + " [patched]." + DocumentHelper.getExtension(str);
+        String filename = baseName + " [patched]." + DocumentHelper.extension(str);
         // The built name goes to logMessages, not to patchName.
         viewModel.logMessages.e(filename);
         return Unit.Instance;

@@ -11,10 +11,10 @@ internal class LoadPatchNameCoroutine(private val owner: PatchViewModel, private
 
         val fileName = owner.fileUtils.getDisplayName(uri)
         owner.fileName.value = fileName
-        owner.validateArchive(fileName)
+        PatchViewModel.validateArchive(owner, fileName)
         // Building the patched name runs on the Default dispatcher.
         withContext(Dispatchers.Default) {
-            BuildPatchedNameCoroutine(owner, fileName).run()
+            BuildPatchedNameCoroutine(owner, fileName, null).invokeSuspend(base.Unit.Instance)
         }
     }
 }

@@ -21,8 +21,6 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import text.StringUtils;
-
 import runtime.KotlinUtils;
 
 import stdlib.StdlibUtils;
@@ -46,7 +44,7 @@ public final class PatchViewModel extends ViewModel {
     public final ResourceProvider resourceProvider;
     public final Settings settings;
     public final MutableLiveData targetName;
-    public Uri archiveUri;
+    public Uri romUri;
 
     public PatchViewModel(Settings settings, ResourceProvider resourceProvider, ComponentHolder componentHolder, DocumentHelper fileUtils) {
         super();
@@ -81,7 +79,7 @@ public final class PatchViewModel extends ViewModel {
         String name = new File(uri).getName();
         KotlinUtils.checkNotNullExpressionValue(name, "getName(...)");
         // Locale.ROOT keeps case mapping independent of the device locale, so "ZIP" matches "zip".
-        String lowerCase2 = StringUtils.fileExtension(name, "").toLowerCase(Locale.ROOT);
+        String lowerCase2 = DocumentHelper.extension(name).toLowerCase(Locale.ROOT);
         KotlinUtils.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         boolean result = false;
         // Only this one extension is compared against the list; the first match stops the search.

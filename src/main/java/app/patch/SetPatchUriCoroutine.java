@@ -15,7 +15,7 @@ import stdlib.StdlibUtils;
 import suspend.CoroutineSingletons;
 
 /**
- * Stores the chosen patch uri, publishes its display name through fileName, and then checks that
+ * Stores the chosen patch uri, publishes its display name through patchName, and then checks that
  * name.
  */
 public final class SetPatchUriCoroutine extends SuspendLambda implements BinaryCombiner {
@@ -47,7 +47,7 @@ public final class SetPatchUriCoroutine extends SuspendLambda implements BinaryC
         Uri uri = this.uri;
         viewModel.patchUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.fileName.f(displayName);
+        viewModel.patchName.f(displayName);
         // The check uses the display name, not the uri path.
         PatchViewModel.validateArchive(viewModel, displayName);
         return Unit.Instance;

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.StatFs
 import android.provider.OpenableColumns
 import android.util.Log
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.apache.commons.io.FileUtils
@@ -24,7 +24,7 @@ import java.io.InputStream
 import java.util.zip.CRC32
 import java.util.zip.CheckedInputStream
 
-class DocumentHelper(private val context: Context, private val resources: ResourceProvider) {
+class DocumentHelper(private val context: Context, val resources: ResourceProvider) {
 
     fun copyToUri(file: File, to: Uri) {
         val input = FileInputStream(file)
@@ -83,6 +83,10 @@ class DocumentHelper(private val context: Context, private val resources: Resour
         }
         return text ?: "Undefined name"
     }
+
+    suspend fun copyUriToTemp(uri: Uri): File = copyUriToTemp(this, uri)
+
+    fun deleteRecursively(file: File?) = Companion.deleteRecursively(file)
 
     companion object {
         @Throws(IOException::class)
@@ -191,13 +195,14 @@ class DocumentHelper(private val context: Context, private val resources: Resour
             }
         }
 
-        fun File?.deleteRecursively() {
+        fun deleteRecursively(file: File?) {
             // Bottom-up order empties each directory before deleting it. An entry already gone
             // counts as success, and the folded result is discarded.
-            this?.walkBottomUp()?.fold(true) { res, it -> (it.delete() || !it.exists()) && res }
+            file?.walkBottomUp()?.fold(true) { res, it -> (it.delete() || !it.exists()) && res }
         }
 
         // Text after the last dot, or "" when the dot is missing or belongs to a directory part.
+        @JvmStatic
         fun extension(filename: String): String {
             var extensionIndex = filename.lastIndexOf('.')
             // A separator after the last dot means the dot is in a directory name, e.g. "a.b/c"
@@ -209,6 +214,7 @@ class DocumentHelper(private val context: Context, private val resources: Resour
         }
 
         // File name without its directory part and without its last extension.
+        @JvmStatic
         fun nameWithoutExtension(filename: String): String {
             // NUL characters are rejected before any path handling.
             for (char in filename) {

@@ -167,7 +167,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
     public final void loadRomState() {
         OutputViewModel outputViewModel = (OutputViewModel) romViewModel.getValue();
 
-        U0.h_2.D(O_2.f(outputViewModel), new CheckRomCoroutine(outputViewModel, null));
+        U0.h_2.D(O_2.f(outputViewModel), (scope, continuation) -> new CheckRomCoroutine(outputViewModel).run(continuation));
     }
 
     @Override

@@ -256,7 +256,7 @@ class ComponentHolder : M.t_2 {
         // "vcdiff" and "xdelta3" all map to XDelta, and any other extension throws
         // PatchFormatException with a localized message. This needs a type-18 holder: owner a
         // ResourceProvider, extra a Utils.
-        return when (Utils.fileExtension(patchFile.name).lowercase(Locale.getDefault())) {
+        return when (Utils.extension(patchFile.name).lowercase(Locale.getDefault())) {
             "ips" -> IPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
             "ups" -> UPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
             "bps" -> BPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)

@@ -1,0 +1,75 @@
+package I1;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
+
+import app.func.BinaryCombiner;
+import app.patch.LoadPatchNameCoroutine;
+import app.patch.LoadRomUriContinuation;
+import app.patch.OutputViewModel;
+import app.patch.PatchViewModel;
+import app.patch.RomImportState;
+import app.patch.SetArchiveUriCoroutine;
+import app.patch.SetOutputCoroutine;
+import app.patch.SetOutputUriCoroutine;
+import app.patch.SetPatchUriCoroutine;
+import app.patch.SetSourceUriCoroutine;
+import app.patch.SetTargetUriCoroutine;
+import app.patch.SourceViewModel;
+
+/**
+ * The screens' file-picker callbacks, one kind per picker; each starts its view model's step with
+ * the picked uri in the view model's scope. A cancelled pick gives no uri and changes nothing.
+ */
+public final class Y_2 implements ActivityResultCallback {
+    public final int kind;
+    public final ViewModel viewModel;
+
+    public Y_2(int kind, ViewModel viewModel) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        if (result == null) {
+            return;
+        }
+        Uri uri = (Uri) result;
+        switch (kind) {
+            case 0:
+                start(new SetPatchUriCoroutine((PatchViewModel) viewModel, uri, null));
+                return;
+            case 1:
+                U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new LoadPatchNameCoroutine((PatchViewModel) viewModel, uri).run(continuation));
+                return;
+            case 2:
+                start(new SetOutputUriCoroutine((PatchViewModel) viewModel, uri, null));
+                return;
+            case 3:
+                start(new SetArchiveUriCoroutine((SourceViewModel) viewModel, uri, null));
+                return;
+            case 4:
+                start(new SetTargetUriCoroutine((SourceViewModel) viewModel, uri, null));
+                return;
+            case 5:
+                start(new SetSourceUriCoroutine((SourceViewModel) viewModel, uri, null));
+                return;
+            case 6:
+                U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new LoadRomUriContinuation((RomImportState) viewModel, uri).run(continuation));
+                return;
+            case 7:
+                start(new SetOutputCoroutine((OutputViewModel) viewModel, uri, null));
+                return;
+            default:
+                ((RomImportState) viewModel).setOutputUri(uri);
+        }
+    }
+
+    private void start(BinaryCombiner coroutine) {
+        U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> coroutine.combine(scope, null));
+    }
+}

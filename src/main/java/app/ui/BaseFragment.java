@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.z_2;
+
+import java.util.function.Consumer;
+
+import app.event.Event;
+import d0.s0_2;
+import org.emunix.unipatcher.R;
+
+/**
+ * A tool screen: loadRomState runs its job on the files picked; the helpers below wire its
+ * pickers and views.
+ */
+public abstract class BaseFragment extends d0.H_2 {
+    public abstract void loadRomState();
+
+    /** The view model of the fragment (owner kind 5) or of its activity (owner kind 6). */
+    protected final V_2 viewModels(Class modelClass, int ownerKind) {
+        o1.b_2 owner = R0.e_2.P(new ProducerLambda(new s0_2(ownerKind, this), 4));
+        return new V_2(A1.q_2.a(modelClass), new StoreLambda(owner, 4), new ExtrasLambda(this, 4, owner), new FactoryLambda(owner, 4));
+    }
+
+    /** Opens the picker: a file to read, or a new file named createTitle to write. */
+    protected final void pick(c.f_2 launcher, String createTitle) {
+        Intent intent = new Intent(createTitle == null ? Intent.ACTION_GET_CONTENT : Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(createTitle == null ? "*/*" : "application/octet-stream");
+        if (createTitle != null) {
+            intent.putExtra(Intent.EXTRA_TITLE, createTitle);
+        }
+        try {
+            launcher.a(intent);
+        } catch (ActivityNotFoundException ignored) {
+            Toast.makeText(O(), R.string.error_file_picker_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    protected final void showText(z_2 text, TextView view) {
+        text.d(p(), value -> view.setText((String) value));
+    }
+
+    protected final void showEvents(z_2 events) {
+        events.d(p(), value -> {
+            String message = (String) ((Event) value).getContentIfNotHandled();
+            if (message != null) {
+                Toast.makeText(O(), message, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /** Shows the progress bar while busy, and hands the state to the action's flag. */
+    protected final void showBusy(z_2 busy, ProgressBar progressBar, Consumer<Boolean> flag) {
+        busy.d(p(), value -> {
+            flag.accept((Boolean) value);
+            progressBar.setVisibility((Boolean) value ? View.VISIBLE : View.GONE);
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.z_2;
+
+import I1.Y_2;
+import app.common.ObserverAdapter;
+import app.patch.ActionViewModel;
+import app.patch.PatchViewModel;
+import app.patch.StartPatchCoroutine;
+import org.emunix.unipatcher.R;
+
+/**
+ * The patch screen: pick a patch, a ROM and an output; the action writes the patched ROM.
+ */
+public final class ConfigFragment extends HiltFragmentBaseS {
+    public final V_2 patchViewModel = viewModels(PatchViewModel.class, 5);
+    public final V_2 settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public U0.k_2 binding;
+    /** The suggested output name, offered as the new file's title. */
+    public String pendingText;
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.fragment_files, container, false);
+        binding = new U0.k_2(root);
+        return root;
+    }
+
+    @Override
+    public void B() {
+        E = true;
+        binding = null;
+    }
+
+    @Override
+    public void J(View view, Bundle savedInstanceState) {
+        PatchViewModel viewModel = (PatchViewModel) patchViewModel.getValue();
+        c.f_2 patchLauncher = I1.x_2.E(this, new Y_2(0, viewModel));
+        c.f_2 romLauncher = I1.x_2.E(this, new Y_2(1, viewModel));
+        c.f_2 outputLauncher = I1.x_2.E(this, new Y_2(2, viewModel));
+        binding.g.setText(R.string.pick_patch);
+        binding.l.setText(R.string.pick_rom);
+        binding.b.setText(R.string.pick_output);
+        // Kinds 0 to 5 of SettingsObserver, in this order.
+        z_2[] streams = {viewModel.fileName, viewModel.patchName, viewModel.logMessages, viewModel.errorEvent,
+                viewModel.targetName, viewModel.busy};
+        for (int kind = 0; kind < streams.length; kind++) {
+            streams[kind].d(p(), new ObserverAdapter(new SettingsObserver(this, kind), 3));
+        }
+        binding.c.setOnClickListener(v -> pick(patchLauncher, null));
+        binding.d.setOnClickListener(v -> pick(romLauncher, null));
+        binding.e.setOnClickListener(v -> pick(outputLauncher, pendingText == null ? "" : pendingText));
+    }
+
+    @Override
+    public void loadRomState() {
+        PatchViewModel viewModel = (PatchViewModel) patchViewModel.getValue();
+        U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new StartPatchCoroutine(viewModel).run(continuation));
+    }
+}

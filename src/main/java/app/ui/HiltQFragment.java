@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.V_2;
+
+import I1.Y_2;
+import app.patch.ActionViewModel;
+import app.patch.SourceViewModel;
+import app.patch.StartRomPatchCoroutine;
+import org.emunix.unipatcher.R;
+
+/**
+ * The create-patch screen: pick the original and the modified file and the patch to write; the
+ * action writes an xdelta patch from one to the other.
+ */
+public final class HiltQFragment extends HiltFragmentBaseQ {
+    public final V_2 sourceViewModel = viewModels(SourceViewModel.class, 5);
+    public final V_2 settingsViewModel = viewModels(ActionViewModel.class, 6);
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_files, container, false);
+    }
+
+    @Override
+    public void J(View view, Bundle savedInstanceState) {
+        SourceViewModel viewModel = (SourceViewModel) sourceViewModel.getValue();
+        ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
+        c.f_2 originalLauncher = I1.x_2.E(this, new Y_2(3, viewModel));
+        c.f_2 modifiedLauncher = I1.x_2.E(this, new Y_2(4, viewModel));
+        c.f_2 patchLauncher = I1.x_2.E(this, new Y_2(5, viewModel));
+        TextView original = view.findViewById(R.id.label1);
+        TextView modified = view.findViewById(R.id.label2);
+        TextView patch = view.findViewById(R.id.label3);
+        original.setText(R.string.pick_original);
+        modified.setText(R.string.pick_modified);
+        patch.setText(R.string.pick_patch_output);
+        showText(viewModel.archiveName, original);
+        showText(viewModel.targetName, modified);
+        showText(viewModel.patchName, patch);
+        showEvents(viewModel.outputName);
+        showBusy(viewModel.busy, view.findViewById(R.id.progress), busy -> {
+            action.isExtracting = busy;
+            action.updateEnabled();
+        });
+        view.findViewById(R.id.card1).setOnClickListener(v -> pick(originalLauncher, null));
+        view.findViewById(R.id.card2).setOnClickListener(v -> pick(modifiedLauncher, null));
+        view.findViewById(R.id.card3).setOnClickListener(v -> pick(patchLauncher, "patch.xdelta"));
+    }
+
+    @Override
+    public void loadRomState() {
+        SourceViewModel viewModel = (SourceViewModel) sourceViewModel.getValue();
+        U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new StartRomPatchCoroutine(viewModel).run(continuation));
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.V_2;
+
+import I1.Y_2;
+import app.core.AppRepository;
+import app.patch.ActionViewModel;
+import app.patch.ImportRomContinuation;
+import app.patch.RomImportState;
+import org.emunix.unipatcher.R;
+
+/**
+ * The import screen: pick a ROM and a destination; the action writes the ROM there.
+ */
+public final class InjectableFragment extends HiltFragmentBase {
+    public final V_2 importViewModel = viewModels(RomImportState.class, 5);
+    public final V_2 settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public AppRepository repository;
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_files, container, false);
+    }
+
+    @Override
+    public void J(View view, Bundle savedInstanceState) {
+        RomImportState state = (RomImportState) importViewModel.getValue();
+        ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
+        c.f_2 romLauncher = I1.x_2.E(this, new Y_2(6, state));
+        c.f_2 destinationLauncher = I1.x_2.E(this, new Y_2(8, state));
+        TextView rom = view.findViewById(R.id.label1);
+        rom.setText(R.string.pick_rom);
+        ((TextView) view.findViewById(R.id.label2)).setText(R.string.pick_destination);
+        view.findViewById(R.id.card3).setVisibility(View.GONE);
+        showText(state.romName, rom);
+        showEvents(state.message);
+        showBusy(state.busy, view.findViewById(R.id.progress), busy -> {
+            action.isDownloading = busy;
+            action.updateEnabled();
+        });
+        view.findViewById(R.id.card1).setOnClickListener(v -> pick(romLauncher, null));
+        view.findViewById(R.id.card2).setOnClickListener(v -> {
+            Object romName = state.romName.getValue();
+            pick(destinationLauncher, romName == null ? "" : (String) romName);
+        });
+    }
+
+    @Override
+    public void loadRomState() {
+        RomImportState state = (RomImportState) importViewModel.getValue();
+        U0.h_2.D(O_2.f(state), (scope, continuation) -> new ImportRomContinuation(state).run(continuation));
+    }
+}

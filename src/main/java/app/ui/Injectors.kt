@@ -1,0 +1,10 @@
+package app.ui
+
+/** What a fragment's component is, for the fragment bases that cast to it. */
+interface GeneratedComponent
+
+interface QFragmentInjector
+
+interface ImportFragmentInjector
+
+interface ConfigFragmentInjector

@@ -1,0 +1,117 @@
+package org.emunix.unipatcher;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toolbar;
+
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.X_2;
+
+import app.patch.ActionViewModel;
+import app.ui.BaseFragment;
+import app.ui.ConfigFragment;
+import app.ui.HiltQFragment;
+import app.ui.ImportFragment;
+import app.ui.InjectableFragment;
+import app.ui.SettingsFragment;
+import app.widget.ComponentHolder;
+import d0.r0_2;
+
+/**
+ * The launcher: the toolbar, one screen at a time picked from its menu, and the action that runs
+ * the shown screen's job, offered while no screen works.
+ */
+public final class MainActivity extends Activity implements ViewModelStoreOwner {
+    private final ViewModelStore viewModelStore = new ViewModelStore();
+    private final r0_2 lifecycle = new r0_2();
+    private boolean working;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null);
+        setContentView(root);
+        setActionBar((Toolbar) ComponentHolder.bind(root).extra);
+        ActionViewModel actionViewModel = (ActionViewModel) new V_2(A1.q_2.a(ActionViewModel.class),
+                () -> viewModelStore, () -> null, () -> X_2.NEW_INSTANCE).getValue();
+        actionViewModel.enabled.d(lifecycle, enabled -> {
+            working = (Boolean) enabled;
+            invalidateOptionsMenu();
+        });
+        if (savedInstanceState == null) {
+            show(new ConfigFragment(), getString(R.string.menu_patch));
+        }
+    }
+
+    private void show(Fragment screen, CharSequence title) {
+        setTitle(title);
+        getFragmentManager().beginTransaction().replace(R.id.container, screen).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        Fragment screen = getFragmentManager().findFragmentById(R.id.container);
+        menu.findItem(R.id.action_run).setVisible(!working && screen instanceof BaseFragment);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_run) {
+            ((BaseFragment) getFragmentManager().findFragmentById(R.id.container)).loadRomState();
+        } else if (id == R.id.menu_patch) {
+            show(new ConfigFragment(), item.getTitle());
+        } else if (id == R.id.menu_create_patch) {
+            show(new HiltQFragment(), item.getTitle());
+        } else if (id == R.id.menu_check_rom) {
+            show(new ImportFragment(), item.getTitle());
+        } else if (id == R.id.menu_import_rom) {
+            show(new InjectableFragment(), item.getTitle());
+        } else if (id == R.id.menu_settings) {
+            show(new SettingsFragment(), item.getTitle());
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        invalidateOptionsMenu();
+        return true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.moveTo(r0_2.STARTED);
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycle.moveTo(r0_2.CREATED);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle.moveTo(r0_2.DESTROYED);
+        if (!isChangingConfigurations()) {
+            viewModelStore.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
+    }
+}

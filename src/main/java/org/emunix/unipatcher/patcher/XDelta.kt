@@ -1,0 +1,26 @@
+package org.emunix.unipatcher.patcher
+
+import patcher.PatcherAbstract
+import resources.ResourceProvider
+import utils.Utils
+import java.io.File
+import java.io.IOException
+
+/** xdelta3 (VCDIFF) patches, applied by the xdelta3 program; -n skips its checksum. */
+class XDelta(
+    patchFile: File,
+    romFile: File,
+    outputFile: File,
+    resourceProvider: ResourceProvider,
+    fileUtils: Utils
+) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+    override fun apply(ignoreChecksum: Boolean) {
+        val command = listOfNotNull(
+            "xdelta3", "-d", "-f", "-n".takeIf { ignoreChecksum }, "-s",
+            romFile.path, patchFile.path, outputFile.path
+        )
+        val process = ProcessBuilder(command).redirectErrorStream(true).start()
+        val message = process.inputStream.bufferedReader().readText()
+        if (process.waitFor() != 0) throw IOException(message.trim())
+    }
+}

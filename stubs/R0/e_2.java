@@ -1,0 +1,63 @@
+// Stand-in for the library helpers that R8 merged into one class: Kotlin's Intrinsics and lazy(),
+// Hilt's Preconditions and DefaultViewModelFactories, ViewBindings and ViewCompat's layout direction.
+package R0;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.X_2;
+
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class e_2 {
+    private e_2() {
+    }
+
+    public static void k(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    /** The fragment's factory: view models come from its component, others from the default factory. */
+    public static X_2 D(d0.H_2 fragment, X_2 delegateFactory) {
+        return modelClass -> {
+            ViewModel viewModel = ((X_2) ((m1.b_2) fragment).d()).create(modelClass);
+            return viewModel != null ? viewModel : delegateFactory.create(modelClass);
+        };
+    }
+
+    public static o1.b_2 P(Function0 initializer) {
+        return new o1.b_2(LazyKt.lazy(initializer));
+    }
+
+    public static void h(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static View u(View rootView, int id) {
+        return rootView.findViewById(id);
+    }
+
+    public static void g(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void f(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void h0(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean N(View view) {
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+}

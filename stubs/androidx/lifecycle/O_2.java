@@ -1,0 +1,23 @@
+// Stand-in for AndroidX's viewModelScope: a SupervisorJob on the main dispatcher, cancelled when
+// the view model is cleared.
+package androidx.lifecycle;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+public final class O_2 {
+    private O_2() {
+    }
+
+    public static CoroutineScope f(ViewModel viewModel) {
+        synchronized (viewModel) {
+            if (viewModel.scope == null) {
+                viewModel.scope = CoroutineScopeKt.CoroutineScope(
+                        SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+            }
+            return viewModel.scope;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for AndroidX's LiveData: observers bound to a lifecycle owner get the latest value
+// while the owner is started, and are dropped when it is destroyed.
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class z_2 {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Map<Observer, d0.r0_2> owners = new LinkedHashMap<>();
+    private final Map<Observer, Integer> seenVersions = new LinkedHashMap<>();
+    private Object value;
+    private int version = -1;
+
+    public Object getValue() {
+        return value;
+    }
+
+    protected void setValue(Object newValue) {
+        version++;
+        value = newValue;
+        for (Observer observer : new ArrayList<>(owners.keySet())) {
+            considerNotify(observer);
+        }
+    }
+
+    protected void postValue(Object newValue) {
+        MAIN.post(() -> setValue(newValue));
+    }
+
+    public void d(d0.r0_2 owner, Observer observer) {
+        if (owner.state == d0.r0_2.DESTROYED) {
+            return;
+        }
+        owners.put(observer, owner);
+        seenVersions.put(observer, -1);
+        owner.listen(() -> {
+            if (owner.state == d0.r0_2.DESTROYED) {
+                owners.remove(observer);
+                seenVersions.remove(observer);
+            } else {
+                considerNotify(observer);
+            }
+        });
+        considerNotify(observer);
+    }
+
+    private void considerNotify(Observer observer) {
+        d0.r0_2 owner = owners.get(observer);
+        if (owner != null && owner.state >= d0.r0_2.STARTED && seenVersions.get(observer) < version) {
+            seenVersions.put(observer, version);
+            observer.onChanged(value);
+        }
+    }
+}

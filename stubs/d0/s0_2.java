@@ -1,0 +1,26 @@
+// Stand-in for AndroidX's owner-producer lambdas of viewModels(): kind 5 gives the fragment,
+// kind 6 its activity.
+package d0;
+
+import kotlin.jvm.functions.Function0;
+
+public final class s0_2 implements Function0 {
+    private final int kind;
+    private final H_2 fragment;
+
+    public s0_2(int kind, H_2 fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 5) {
+            return fragment;
+        }
+        if (fragment.getActivity() == null) {
+            throw new IllegalStateException("Fragment " + fragment + " not attached to an activity.");
+        }
+        return fragment.getActivity();
+    }
+}
