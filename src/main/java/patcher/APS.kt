@@ -14,13 +14,8 @@ import kotlin.experimental.xor
  * GBA: "APS1", input and output sizes, then blocks (offset, CRC16 of the input and output block,
  * 64 KiB XORed with the input).
  */
-class APS(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+class APS(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val patch = readPatch()
         patch.magic("APS1")

@@ -8,13 +8,8 @@ import java.io.File
  * BPS: "BPS1", source, target and metadata sizes, the metadata, then actions (SourceRead,
  * TargetRead, SourceCopy, TargetCopy), then the CRC32s of source, target and patch.
  */
-class BPS(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+class BPS(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val patch = readPatch()
         patch.magic("BPS1")

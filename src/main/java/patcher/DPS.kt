@@ -11,13 +11,8 @@ import java.io.RandomAccessFile
  * the output: mode, output offset, and for mode 0 an input offset and a length to copy from the
  * input, for mode 1 a length and the data. Little-endian.
  */
-class DPS(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+class DPS(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val patch = readPatch()
         patch.bytes(193)

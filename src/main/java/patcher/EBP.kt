@@ -5,10 +5,5 @@ import utils.Utils
 import java.io.File
 
 /** EBP: an IPS patch followed by JSON metadata, which applying skips. */
-class EBP(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : IPS(patchFile, romFile, outputFile, resourceProvider, fileUtils)
+class EBP(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    IPS(patch, rom, output, resources, utils)

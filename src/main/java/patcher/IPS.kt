@@ -8,13 +8,8 @@ import java.io.File
  * IPS: "PATCH", then records (3-byte offset, 2-byte size, data; size 0 is a run: 2-byte count and
  * the byte), then "EOF" and an optional 3-byte size that the output is cut to. Big-endian.
  */
-open class IPS(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+open class IPS(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val patch = readPatch()
         patch.magic("PATCH")

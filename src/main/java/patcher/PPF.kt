@@ -12,13 +12,8 @@ import java.io.File
  * bytes, 8 in PPF3), length, data, and in PPF3 with undo as many bytes of undo data. PPF2 and 3 may
  * end with a file_id.diz. Little-endian.
  */
-class PPF(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+class PPF(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val patch = readPatch()
         patch.magic("PPF")

@@ -10,13 +10,8 @@ import kotlin.experimental.xor
  * with the input up to and including a 0), then the CRC32s of input, output and patch. Input bytes
  * past its end count as 0.
  */
-class UPS(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+class UPS(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val patch = readPatch()
         patch.magic("UPS1")

@@ -33,6 +33,9 @@ class PatchFormatsTest {
     /** The ROM with data written at 0x20. */
     private val patched = rom.copyOf().also { data.copyInto(it, 0x20) }
 
+    /** The ROM's bytes at 0x20 XOR data. */
+    private val xorData = bytes(0x20 xor 1, 0x21 xor 2, 0x22 xor 3)
+
     @Before
     fun freeSpace() = ShadowStatFs.registerStats(dir.root, 1000, 1000, 1000)
 
@@ -75,7 +78,7 @@ class PatchFormatsTest {
     private val upsPatched = patched.copyOf(rom.size + 2).also { it[rom.size] = 0x55; it[rom.size + 1] = 0x66 }
     private val ups = withCrcs(
         "UPS1".toByteArray() + num(rom.size) + num(rom.size + 2) + num(0x20) +
-            bytes(0x20 xor 1, 0x21 xor 2, 0x22 xor 3, 0) + num(rom.size - 0x24) + bytes(0x55, 0x66, 0x77, 0),
+            xorData + bytes(0) + num(rom.size - 0x24) + bytes(0x55, 0x66, 0x77, 0),
         upsPatched
     )
 
@@ -108,7 +111,7 @@ class PatchFormatsTest {
 
     // CRC16 (CCITT-FALSE) of the ROM's block and of the patched one, computed elsewhere.
     private val apsGba = "APS1".toByteArray() + le(rom.size.toLong(), 4) + le(rom.size.toLong(), 4) +
-        le(0, 4) + le(0xFA10, 2) + le(0xA718, 2) + ByteArray(0x10000).also { data.copyInto(it, 0x20) }
+        le(0, 4) + le(0xFA10, 2) + le(0x1760, 2) + ByteArray(0x10000).also { xorData.copyInto(it, 0x20) }
 
     // Data at 0, then 10 bytes of the ROM from 100.
     private val dps = ByteArray(193) + le(rom.size.toLong(), 4) + bytes(1) + le(0, 4) + le(3, 4) + data +

@@ -47,7 +47,7 @@ public final class BuildPatchedNameCoroutine extends SuspendLambda implements Bi
         String str = this.filename;
         String baseName = DocumentHelper.nameWithoutExtension(str);
         viewModel.fileUtils.getClass();
-        // If getBaseName gives "game" and getExtension gives "bin", the result is "game
+        // If nameWithoutExtension gives "game" and extension gives "bin", the result is "game
         // [patched].bin".
         String filename = baseName + " [patched]." + DocumentHelper.extension(str);
         // The built name goes to logMessages, not to patchName.

@@ -28,7 +28,7 @@ class DocumentHelper(private val context: Context, val resources: ResourceProvid
 
     fun copyToUri(file: File, to: Uri) {
         val input = FileInputStream(file)
-        val output = context.contentResolver.openOutputStream(to)
+        val output = context.contentResolver.openOutputStream(to, "wt")
             ?: throw IOException("Unable to open $to: content resolver returned null")
         try {
             IOUtils.copy(input, output)

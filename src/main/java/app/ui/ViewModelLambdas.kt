@@ -3,8 +3,8 @@ package app.ui
 import androidx.lifecycle.ViewModelStoreOwner
 
 /** The view-model owner that its producer gives. */
-class ProducerLambda(private val ownerProducer: d0.s0_2, kind: Int) : () -> Any {
-    override fun invoke(): Any = ownerProducer.invoke()
+class ProducerLambda(private val ownerProducer: d0.s0_2, kind: Int) : () -> Any? {
+    override fun invoke(): Any? = ownerProducer.invoke()
 }
 
 /** The owner's view-model store. */

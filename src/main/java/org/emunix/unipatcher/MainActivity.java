@@ -51,7 +51,7 @@ public final class MainActivity extends Activity implements ViewModelStoreOwner 
 
     private void show(Fragment screen, CharSequence title) {
         setTitle(title);
-        getFragmentManager().beginTransaction().replace(R.id.container, screen).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, screen).commitNow();
     }
 
     @Override

@@ -7,13 +7,8 @@ import java.io.File
 import java.io.IOException
 
 /** xdelta3 (VCDIFF) patches, applied by the xdelta3 program; -n skips its checksum. */
-class XDelta(
-    patchFile: File,
-    romFile: File,
-    outputFile: File,
-    resourceProvider: ResourceProvider,
-    fileUtils: Utils
-) : PatcherAbstract(patchFile, romFile, outputFile, resourceProvider, fileUtils) {
+class XDelta(patch: File, rom: File, output: File, resources: ResourceProvider, utils: Utils) :
+    PatcherAbstract(patch, rom, output, resources, utils) {
     override fun apply(ignoreChecksum: Boolean) {
         val command = listOfNotNull(
             "xdelta3", "-d", "-f", "-n".takeIf { ignoreChecksum }, "-s",
