@@ -12,6 +12,8 @@ import app.ui.ConfigFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -97,6 +99,20 @@ class ScreensTest {
         action.updateEnabled()
         idle()
         assertFalse(actionOffered())
+    }
+
+    @Test
+    fun fragmentBasesWrapTheContextAndInjectOnce() {
+        screen(R.id.menu_import_rom)
+        val fragment = activity.fragmentManager.findFragmentById(R.id.container) as app.ui.InjectableFragment
+        assertTrue(fragment.k() is k1.j_2)
+        assertSame(activity, k1.g_2.b(fragment.k()))
+        assertTrue(fragment.D(null).context is k1.j_2)
+        assertTrue(fragment.repository is app.core.AppRepository)
+        fragment.repository = null
+        fragment.y(activity)
+        assertEquals(null, fragment.repository)
+        assertThrows(IllegalStateException::class.java) { fragment.x(Robolectric.setupActivity(MainActivity::class.java)) }
     }
 
     @Test
