@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.util.List;
 
 public final class f_2 {
     /** The callback's fragment, or the conductor's context. */
@@ -25,15 +26,15 @@ public final class f_2 {
     }
 
     /**
-     * Sends each approved report through the configured senders that need the foreground (or,
-     * with foreground false, those that don't) and deletes it afterwards.
+     * Sends each approved report through the configured senders (in the background only those that
+     * don't need the foreground) and deletes it afterwards.
      */
     public void E(boolean foreground, Bundle extras) {
         Context context = (Context) b;
-        File[] reports = context.getDir("ACRA-approved", Context.MODE_PRIVATE).listFiles();
-        for (File report : reports) {
-            for (b2.e_2 sender : b2.d_2.b(context, (R1.d_2) c)) {
-                if (sender.b() == foreground) {
+        List<b2.e_2> senders = b2.d_2.b(context, (R1.d_2) c);
+        for (File report : context.getDir("ACRA-approved", Context.MODE_PRIVATE).listFiles()) {
+            for (b2.e_2 sender : senders) {
+                if (foreground || !sender.b()) {
                     sender.a(context, report);
                 }
             }

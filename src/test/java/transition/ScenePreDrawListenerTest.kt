@@ -130,7 +130,6 @@ class ScenePreDrawListenerTest {
         preDraw()
         val dropped = Transition()
         val listener = begin(dropped)
-        view.alpha = 1f
 
         (root.parent as ViewGroup).removeView(root)
 

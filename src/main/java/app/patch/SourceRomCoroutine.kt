@@ -1,7 +1,7 @@
 package app.patch
 
+import org.emunix.unipatcher.patcher.XDelta
 import java.io.File
-import java.io.IOException
 
 /** Makes an xdelta patch from the original to the modified file with xdelta3 and writes it out. */
 internal class SourceRomCoroutine(private val owner: SourceViewModel) {
@@ -16,10 +16,7 @@ internal class SourceRomCoroutine(private val owner: SourceViewModel) {
             original = owner.fileUtils.copyUriToTemp(originalUri)
             modified = owner.fileUtils.copyUriToTemp(modifiedUri)
             patch = File.createTempFile("patch", ".xdelta", owner.resourceProvider.cacheDir())
-            val process = ProcessBuilder("xdelta3", "-e", "-f", "-s", original.path, modified.path, patch.path)
-                .redirectErrorStream(true).start()
-            val output = process.inputStream.bufferedReader().readText()
-            if (process.waitFor() != 0) throw IOException(output.trim())
+            XDelta.xdelta3(listOf("-e", "-f", "-s", original.path, modified.path, patch.path))
             owner.fileUtils.copyToUri(patch, patchUri)
         } finally {
             owner.fileUtils.deleteRecursively(patch)
