@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class z_2 {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Map<Observer, d0.r0_2> owners = new LinkedHashMap<>();
     private final Map<Observer, Integer> seenVersions = new LinkedHashMap<>();
     private Object value;
@@ -29,7 +28,7 @@ public class z_2 {
     }
 
     protected void postValue(Object newValue) {
-        MAIN.post(() -> setValue(newValue));
+        new Handler(Looper.getMainLooper()).post(() -> setValue(newValue));
     }
 
     public void d(d0.r0_2 owner, Observer observer) {

@@ -45,11 +45,11 @@ public final class MainActivity extends Activity implements ViewModelStoreOwner 
             invalidateOptionsMenu();
         });
         if (savedInstanceState == null) {
-            show(new ConfigFragment(), getString(R.string.menu_patch));
+            show(new ConfigFragment(), R.string.menu_patch);
         }
     }
 
-    private void show(Fragment screen, CharSequence title) {
+    private void show(Fragment screen, int title) {
         setTitle(title);
         getFragmentManager().beginTransaction().replace(R.id.container, screen).commitNow();
     }
@@ -73,15 +73,15 @@ public final class MainActivity extends Activity implements ViewModelStoreOwner 
         if (id == R.id.action_run) {
             ((BaseFragment) getFragmentManager().findFragmentById(R.id.container)).loadRomState();
         } else if (id == R.id.menu_patch) {
-            show(new ConfigFragment(), item.getTitle());
+            show(new ConfigFragment(), R.string.menu_patch);
         } else if (id == R.id.menu_create_patch) {
-            show(new HiltQFragment(), item.getTitle());
+            show(new HiltQFragment(), R.string.menu_create_patch);
         } else if (id == R.id.menu_check_rom) {
-            show(new ImportFragment(), item.getTitle());
+            show(new ImportFragment(), R.string.title_check_rom);
         } else if (id == R.id.menu_import_rom) {
-            show(new InjectableFragment(), item.getTitle());
+            show(new InjectableFragment(), R.string.menu_import_rom);
         } else if (id == R.id.menu_settings) {
-            show(new SettingsFragment(), item.getTitle());
+            show(new SettingsFragment(), R.string.menu_settings);
         } else {
             return super.onOptionsItemSelected(item);
         }
