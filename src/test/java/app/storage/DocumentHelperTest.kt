@@ -19,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowStatFs
@@ -35,8 +34,7 @@ class DocumentHelperTest {
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         helper = DocumentHelper(context, ResourceProvider(context))
-        TestDocumentProvider.dir = tmp.root
-        Robolectric.setupContentProvider(TestDocumentProvider::class.java, TestDocumentProvider.AUTHORITY)
+        TestDocumentProvider.register(tmp.root)
     }
 
     private fun file(name: String, bytes: ByteArray) = File(tmp.root, name).apply { writeBytes(bytes) }

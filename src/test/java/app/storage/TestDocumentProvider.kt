@@ -7,6 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
+import org.robolectric.Robolectric
 import java.io.File
 
 /**
@@ -35,5 +36,11 @@ class TestDocumentProvider : ContentProvider() {
         lateinit var dir: File
 
         fun uri(name: String): Uri = Uri.parse("content://$AUTHORITY/$name")
+
+        /** Registers the provider for the test's folder. */
+        fun register(folder: File) {
+            dir = folder
+            Robolectric.setupContentProvider(TestDocumentProvider::class.java, AUTHORITY)
+        }
     }
 }

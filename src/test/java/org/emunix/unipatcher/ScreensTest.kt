@@ -39,8 +39,7 @@ class ScreensTest {
 
     @Before
     fun start() {
-        TestDocumentProvider.dir = dir.root
-        Robolectric.setupContentProvider(TestDocumentProvider::class.java, TestDocumentProvider.AUTHORITY)
+        TestDocumentProvider.register(dir.root)
         ShadowStatFs.registerStats(File("/"), 1000, 1000, 1000)
         activity = Robolectric.setupActivity(MainActivity::class.java)
         idle()
