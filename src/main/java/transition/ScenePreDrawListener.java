@@ -48,7 +48,7 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
             arrayList = null;
         } else if (arrayList4.size() > 0) {
             // This snapshot is taken before the new transition is added, so only the transitions
-            // that were already running get paused below.
+            // that were already running get resumed below.
             arrayList = new ArrayList(arrayList4);
         } else {
             arrayList = null;
@@ -56,13 +56,13 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
         Transition transition = this.transition;
         arrayList4.add(transition);
         transition.addListener(new RunningListener(this, 0, runningTransitions));
-        // Values are captured before the earlier transitions are paused, so they reflect the
+        // Values are captured before the earlier transitions are resumed, so they reflect the
         // layout as it stands at this pre-draw.
         transition.captureValues(viewGroup, false);
         if (arrayList != null) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ((Transition) it.next()).pause(viewGroup);
+                ((Transition) it.next()).resume(viewGroup);
             }
         }
         // The lists are rebuilt on every run. Index k of startValuesList pairs with index k of
@@ -212,7 +212,7 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
                             // differ from the values it started from.
                             if (transition3.isTransitionRequired(transitionValues5, endTransitionValues)) {
                                 // When the older transition has a pendingPlay, its animator is
-                                // removed directly. Once its last animator is gone, START and then
+                                // removed directly. Once its last animator is gone, CANCEL and then
                                 // END are sent. The ended flag keeps END from being sent twice.
                                 if (transition3.getPropagation().pendingPlay != null) {
                                     animator.cancel();
@@ -220,7 +220,7 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
                                     arrayList5.remove(animator);
                                     runningAnimators.remove(animator);
                                     if (arrayList5.size() == 0) {
-                                        transition3.notifyListeners(transition3, TransitionState.START, false);
+                                        transition3.notifyListeners(transition3, TransitionState.CANCEL, false);
                                         if (!transition3.ended) {
                                             transition3.ended = true;
                                             transition3.notifyListeners(transition3, TransitionState.END, false);
@@ -274,7 +274,7 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
     @Override
     public final void onViewDetachedFromWindow(View view) {
         // Unregistering and leaving sPendingTransitions makes any later onPreDraw a no-op. Running
-        // transitions are paused and this one is ended.
+        // transitions are resumed and this one is ended.
         ViewGroup viewGroup = this.sceneRoot;
         viewGroup.getViewTreeObserver().removeOnPreDrawListener(this);
         viewGroup.removeOnAttachStateChangeListener(this);
@@ -283,7 +283,7 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
         if (arrayList != null && arrayList.size() > 0) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ((Transition) it.next()).pause(viewGroup);
+                ((Transition) it.next()).resume(viewGroup);
             }
         }
         this.transition.endAll(true);

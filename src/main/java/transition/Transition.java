@@ -194,13 +194,13 @@ public class Transition {
         currentTime = playTime;
     }
 
-    /** Pauses this transition's running animators in root's window. */
-    public void pause(ViewGroup root) {
+    /** Resumes this transition's paused animators in root's window. */
+    public void resume(ViewGroup root) {
         WindowId windowId = root.getWindowId();
         for (int i = RUNNING_ANIMATORS.size - 1; i >= 0; i--) {
             AnimationInfo info = RUNNING_ANIMATORS.valueAt(i);
             if (info.transition == this && windowId.equals(info.windowId)) {
-                RUNNING_ANIMATORS.keyAt(i).pause();
+                RUNNING_ANIMATORS.keyAt(i).resume();
             }
         }
     }

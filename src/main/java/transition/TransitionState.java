@@ -3,5 +3,6 @@ package transition;
 /** What a transition tells its listeners. */
 public enum TransitionState {
     START,
-    END
+    END,
+    CANCEL
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowStatFs
 import resources.ResourceProvider
 import java.io.File
 import java.io.IOException
+import java.util.Locale
 import java.util.zip.CRC32
 
 /** Each format applies a patch built here by its specification, through the app's dispatcher. */
@@ -127,6 +128,17 @@ class PatchFormatsTest {
     }
 
     @Test fun ips() = assertApplies("ips", ips, ipsPatched)
+
+    @Test
+    fun upperCaseExtensionMatchesUnderATurkishLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"))
+        try {
+            assertApplies("IPS", ips, ipsPatched)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
 
     @Test fun ipsTruncatesToTheSizeAfterEof() = assertApplies("ips", ips + be(0x30, 3), ipsPatched.copyOf(0x30))
 

@@ -1,5 +1,6 @@
 package transition
 
+import android.animation.Animator
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -24,8 +25,12 @@ class ScenePreDrawListenerTest {
     private fun add(id: Int, name: String? = null) =
         View(activity).apply { this.id = id; transitionName = name }.also { root.addView(it) }
 
-    /** What beginning a delayed transition does: the start values now, the rest at the next pre-draw. */
+    /**
+     * What beginning a delayed transition does: pause the running ones and take the start values
+     * now, the rest at the next pre-draw.
+     */
     private fun begin(transition: Transition) = ScenePreDrawListener().apply {
+        running?.forEach { it.animators.forEach(Animator::pause) }
         transition.captureValues(root, true)
         sceneRoot = root
         this.transition = transition
@@ -95,7 +100,13 @@ class ScenePreDrawListenerTest {
         view.alpha = 0f
         preDraw()
         val other = View(activity)
-        val seeking = Transition()
+        val told = mutableListOf<TransitionState>()
+        val seeking = object : Transition() {
+            override fun notifyListeners(transition: Transition, state: TransitionState, reverse: Boolean) {
+                told += state
+                super.notifyListeners(transition, state, reverse)
+            }
+        }
         seeking.targets.add(other)
         seeking.pendingPlay = PendingPlay(seeking)
         begin(seeking)
@@ -103,7 +114,7 @@ class ScenePreDrawListenerTest {
         preDraw()
         val fadeOut = fading.animators[0]
         val fadeIn = seeking.animators[0]
-        assertTrue(fadeOut.isPaused)
+        assertTrue(fadeOut.isStarted && !fadeOut.isPaused)
         assertFalse(fadeIn.isStarted)
         assertTrue(seeking.pendingPlay.started)
         assertEquals(1L, seeking.currentTime)
@@ -117,12 +128,13 @@ class ScenePreDrawListenerTest {
         assertFalse(fadeOut.isStarted)
         assertTrue(fading.ended && seeking.ended)
         assertTrue(seeking.animators.isEmpty())
+        assertEquals(listOf(TransitionState.START, TransitionState.CANCEL, TransitionState.END), told)
         assertNull(Transition.getRunningAnimators().getOrDefault(fadeIn, null))
         assertEquals(listOf(next), running)
     }
 
     @Test
-    fun aRootThatDetachesFirstDropsTheTransitionAndPausesTheRunningOnes() {
+    fun aRootThatDetachesFirstDropsTheTransitionAndResumesTheRunningOnes() {
         val view = add(1)
         val fading = Transition()
         begin(fading)
@@ -130,11 +142,12 @@ class ScenePreDrawListenerTest {
         preDraw()
         val dropped = Transition()
         val listener = begin(dropped)
+        assertTrue(fading.animators[0].isPaused)
 
         (root.parent as ViewGroup).removeView(root)
 
         assertFalse(root in TransitionManager.sPendingTransitions)
-        assertTrue(fading.animators[0].isPaused)
+        assertFalse(fading.animators[0].isPaused)
         assertTrue(dropped.ended)
         assertTrue(listener.onPreDraw())
         assertTrue(dropped.animators.isEmpty())

@@ -28,8 +28,13 @@ class DocumentHelper(private val context: Context, val resources: ResourceProvid
 
     fun copyToUri(file: File, to: Uri) {
         val input = FileInputStream(file)
-        val output = context.contentResolver.openOutputStream(to, "wt")
-            ?: throw IOException("Unable to open $to: content resolver returned null")
+        val output = try {
+            context.contentResolver.openOutputStream(to, "wt")
+                ?: throw IOException("Unable to open $to: content resolver returned null")
+        } catch (e: Throwable) {
+            IOUtils.closeQuietly(input)
+            throw e
+        }
         try {
             IOUtils.copy(input, output)
         } finally {

@@ -252,11 +252,11 @@ class ComponentHolder : M.t_2 {
 
     @Throws(PatchFormatException::class)
     fun createPatcher(patchFile: File, romFile: File, outputFile: File): PatcherAbstract {
-        // The extension is lowercased with the default locale before matching. "xdelta", "xd",
+        // The extension is lowercased with Locale.ROOT before matching. "xdelta", "xd",
         // "vcdiff" and "xdelta3" all map to XDelta, and any other extension throws
         // PatchFormatException with a localized message. This needs a type-18 holder: owner a
         // ResourceProvider, extra a Utils.
-        return when (Utils.extension(patchFile.name).lowercase(Locale.getDefault())) {
+        return when (Utils.extension(patchFile.name).lowercase(Locale.ROOT)) {
             "ips" -> IPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
             "ups" -> UPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
             "bps" -> BPS(patchFile, romFile, outputFile, owner as ResourceProvider, extra as Utils)
