@@ -137,7 +137,7 @@ public class Transition {
 
     /** Tells the listeners of a state; reverse play swaps START and END. */
     public void notifyListeners(Transition transition, TransitionState state, boolean reverse) {
-        if (reverse) {
+        if (reverse && state != TransitionState.CANCEL) {
             state = state == TransitionState.START ? TransitionState.END : TransitionState.START;
         }
         for (RunningListener listener : new ArrayList<>(listeners)) {
