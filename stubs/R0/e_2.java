@@ -29,32 +29,8 @@ public final class e_2 {
         };
     }
 
-    public static o1.b_2 P(Function0 initializer) {
-        return new o1.b_2(LazyKt.lazy(initializer));
-    }
-
-    public static void h(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
     public static View u(View rootView, int id) {
         return rootView.findViewById(id);
-    }
-
-    public static void g(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void f(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void h0(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static boolean a(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     public static boolean N(View view) {

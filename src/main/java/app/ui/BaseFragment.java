@@ -16,6 +16,10 @@ import app.event.Event;
 import d0.s0_2;
 import org.emunix.unipatcher.R;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * A tool screen: loadRomState runs its job on the files picked; the helpers below wire its
  * pickers and views.
@@ -25,8 +29,8 @@ public abstract class BaseFragment extends d0.H_2 {
 
     /** The view model of the fragment (owner kind 5) or of its activity (owner kind 6). */
     protected final V_2 viewModels(Class modelClass, int ownerKind) {
-        o1.b_2 owner = R0.e_2.P(new ProducerLambda(new s0_2(ownerKind, this), 4));
-        return new V_2(A1.q_2.a(modelClass), new StoreLambda(owner, 4), new ExtrasLambda(this, 4, owner), new FactoryLambda(owner, 4));
+        Lazy owner = LazyKt.lazy(new ProducerLambda(new s0_2(ownerKind, this), 4));
+        return new V_2(Reflection.getOrCreateKotlinClass(modelClass), new StoreLambda(owner, 4), new ExtrasLambda(this, 4, owner), new FactoryLambda(owner, 4));
     }
 
     /** Opens the picker: a file to read, or a new file named createTitle to write. */

@@ -26,6 +26,11 @@ import app.patch.ActionViewModel;
 import app.patch.CheckRomCoroutine;
 import app.patch.OutputViewModel;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Lets the user pick an input file and shows output name, messages and busy progress from
  * OutputViewModel.
@@ -41,16 +46,16 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
         // Both view models are built the same way, each sharing one producer object between its
         // store, extras and factory arguments.
-        o1.b_2 romLazy = R0.e_2.P(new ProducerLambda(new s0_2(5, this), 4));
+        Lazy romLazy = LazyKt.lazy(new ProducerLambda(new s0_2(5, this), 4));
 
-        romViewModel = new V_2(A1.q_2.a(OutputViewModel.class),
+        romViewModel = new V_2(Reflection.getOrCreateKotlinClass(OutputViewModel.class),
                 new StoreLambda(romLazy, 4),
                 new ExtrasLambda(this, 5, romLazy),
                 new FactoryLambda(romLazy, 4));
 
-        o1.b_2 settingsLazy = R0.e_2.P(new ProducerLambda(new s0_2(6, this), 5));
+        Lazy settingsLazy = LazyKt.lazy(new ProducerLambda(new s0_2(6, this), 5));
 
-        settingsViewModel = new V_2(A1.q_2.a(ActionViewModel.class),
+        settingsViewModel = new V_2(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
                 new StoreLambda(settingsLazy, 5),
                 new ExtrasLambda(this, 4, settingsLazy),
                 new FactoryLambda(settingsLazy, 5));
@@ -58,7 +63,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
     @Override
     public final View A(LayoutInflater inflater, ViewGroup container) {
-        R0.e_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here (false); the returned view is attached by the caller.
         final View inflatedView = inflater.inflate(2131492999, container, false);
 
@@ -104,7 +109,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
                                 com.google.android.material.datepicker.d_2 importBinding = new com.google.android.material.datepicker.d_2(importContainer, actionText, actionSheet, patchingProgress, romCard, romEyebrow, romDivider, romLabel);
                                 binding = importBinding;
 
-                                R0.e_2.g(importContainer, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(importContainer, "getRoot(...)");
                                 return importContainer;
                             }
                         }
@@ -130,7 +135,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
     @Override
     public final void J(View view, Bundle savedInstanceState) {
-        R0.e_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         Activity activity = i();
 
@@ -159,7 +164,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         busyLiveData.d(ownerLifecycle3, busyObserver);
 
         com.google.android.material.datepicker.d_2 importBinding = binding;
-        R0.e_2.f(importBinding);
+        Intrinsics.checkNotNull(importBinding);
         ((CardView) importBinding.e).setOnClickListener(this);
     }
 
@@ -172,7 +177,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        R0.e_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         Intent filePickerIntent = new Intent("android.intent.action.GET_CONTENT");
 
@@ -184,7 +189,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
             if (launcher != null) {
                 launcher.a(filePickerIntent);
             } else {
-                R0.e_2.h0("activityRomFile");
+                Intrinsics.throwUninitializedPropertyAccessException("activityRomFile");
                 throw null;
             }
         } catch (ActivityNotFoundException ignored) {

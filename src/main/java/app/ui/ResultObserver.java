@@ -7,11 +7,16 @@ import android.widget.Toast;
 import app.event.Event;
 import app.patch.ActionViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One observer class for three streams; kind 0 sets the output text, 1 toasts an event, anything
  * else applies the busy state.
  */
-public final class ResultObserver extends A1.j_2 implements z1.l_2 {
+public final class ResultObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final ImportFragment owner;
 
@@ -22,17 +27,16 @@ public final class ResultObserver extends A1.j_2 implements z1.l_2 {
     }
 
     @Override
-    public final Object f(final Object o) {
-        final o1.i_2 instance = o1.i_2.a;
+    public final Unit invoke(final Object o) {
         final int kind = this.kind;
         final ImportFragment owner = this.owner;
         switch (kind) {
             case 0: {
                 final String s = (String)o;
                 final com.google.android.material.datepicker.d_2 binding = owner.binding;
-                R0.e_2.f(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView)binding.h).setText(s);
-                return instance;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Event event = (Event)o;
@@ -42,27 +46,27 @@ public final class ResultObserver extends A1.j_2 implements z1.l_2 {
                 if (s2 != null) {
                     Toast.makeText(owner.O(), s2, 1).show();
                 }
-                return instance;
+                return Unit.INSTANCE;
             }
             default: {
                 final Boolean b = (Boolean)o;
                 final ActionViewModel actionViewModel = (ActionViewModel)owner.settingsViewModel.getValue();
-                R0.e_2.f(b);
+                Intrinsics.checkNotNull(b);
                 final boolean booleanValue = b;
                 // The flag is stored before updateEnabled recomputes; the progress bar is VISIBLE
                 // (0) while busy and GONE (8) otherwise.
                 actionViewModel.isPatching = booleanValue;
                 actionViewModel.updateEnabled();
                 final com.google.android.material.datepicker.d_2 binding2 = owner.binding;
-                R0.e_2.f(binding2);
+                Intrinsics.checkNotNull(binding2);
                 final ProgressBar progressBar = (ProgressBar)binding2.d;
-                R0.e_2.g(progressBar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 int visibility = 8;
                 if (booleanValue) {
                     visibility = 0;
                 }
                 progressBar.setVisibility(visibility);
-                return instance;
+                return Unit.INSTANCE;
             }
         }
     }

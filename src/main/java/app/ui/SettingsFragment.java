@@ -12,6 +12,8 @@ import androidx.preference.PreferenceScreen;
 
 import g.C_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsFragment extends j0.r_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	/**
@@ -87,11 +89,11 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		R0.e_2.h(sharedPreferences, "sharedPreferences");
+		Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
 
 		// "light" maps to 1, "dark" to 2, any other value to -1 on API 29 and above or 3 below; a
 		// null value changes nothing.
-		if (R0.e_2.a(key, "theme")) {
+		if (Intrinsics.areEqual(key, "theme")) {
 
 			j0.z_2 zVar = Z;
 
@@ -102,14 +104,14 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 
 			if ((prefs != null ? prefs.U : null) != null) {
 				String value = prefs.U;
-				R0.e_2.g(value, "getValue(...)");
+				Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
 
-				if (R0.e_2.a(value, "light")) {
+				if (Intrinsics.areEqual(value, "light")) {
 					C_2.k(1);
 					return;
 				}
 
-				if (R0.e_2.a(value, "dark")) {
+				if (Intrinsics.areEqual(value, "dark")) {
 					C_2.k(2);
 					return;
 				}

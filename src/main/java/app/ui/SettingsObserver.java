@@ -7,11 +7,16 @@ import android.widget.Toast;
 import app.event.Event;
 import app.patch.ActionViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One observer class for six streams: kinds 0, 1, 2 and 4 apply text, 3 toasts an event, anything
  * else applies the installing state.
  */
-public final class SettingsObserver extends A1.j_2 implements z1.l_2 {
+public final class SettingsObserver extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
     public final ConfigFragment owner;
 
@@ -31,25 +36,25 @@ public final class SettingsObserver extends A1.j_2 implements z1.l_2 {
         switch (kind) {
             case 0: {
                 final U0.k_2 binding3 = owner.binding;
-                R0.e_2.f(binding3);
+                Intrinsics.checkNotNull(binding3);
                 ((TextView)binding3.l).setText(s);
                 return;
             }
             case 1: {
                 final U0.k_2 binding2 = owner.binding;
-                R0.e_2.f(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((TextView)binding2.g).setText(s);
                 return;
             }
             case 2: {
-                R0.e_2.f(s);
+                Intrinsics.checkNotNull(s);
                 // Kind 2 touches no view, so it does not depend on binding being present.
                 owner.pendingText = s;
                 return;
             }
             default: {
                 final U0.k_2 binding = owner.binding;
-                R0.e_2.f(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView)binding.b).setText(s);
                 return;
             }
@@ -57,22 +62,21 @@ public final class SettingsObserver extends A1.j_2 implements z1.l_2 {
     }
 
     @Override
-    public final Object f(final Object o) {
-        final o1.i_2 instance = o1.i_2.a;
+    public final Unit invoke(final Object o) {
         final int kind = this.kind;
         final ConfigFragment owner = this.owner;
         switch (kind) {
             case 0: {
                 this.applyText((String)o);
-                return instance;
+                return Unit.INSTANCE;
             }
             case 1: {
                 this.applyText((String)o);
-                return instance;
+                return Unit.INSTANCE;
             }
             case 2: {
                 this.applyText((String)o);
-                return instance;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final Event event = (Event)o;
@@ -82,31 +86,31 @@ public final class SettingsObserver extends A1.j_2 implements z1.l_2 {
                 if (s != null) {
                     Toast.makeText(owner.O(), s, 1).show();
                 }
-                return instance;
+                return Unit.INSTANCE;
             }
             case 4: {
                 this.applyText((String)o);
-                return instance;
+                return Unit.INSTANCE;
             }
             default: {
                 final Boolean b = (Boolean)o;
                 final ActionViewModel actionViewModel = (ActionViewModel)owner.settingsViewModel.getValue();
-                R0.e_2.f(b);
+                Intrinsics.checkNotNull(b);
                 final boolean booleanValue = b;
                 // Sets isInstalling before updateEnabled recomputes; the progress bar is VISIBLE
                 // (0) while installing and GONE (8) otherwise.
                 actionViewModel.isInstalling = booleanValue;
                 actionViewModel.updateEnabled();
                 final U0.k_2 binding = owner.binding;
-                R0.e_2.f(binding);
+                Intrinsics.checkNotNull(binding);
                 final ProgressBar progressBar = (ProgressBar)binding.h;
-                R0.e_2.g(progressBar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 int visibility = 8;
                 if (booleanValue) {
                     visibility = 0;
                 }
                 progressBar.setVisibility(visibility);
-                return instance;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,16 +8,16 @@ class ProducerLambda(private val ownerProducer: d0.s0_2, kind: Int) : () -> Any?
 }
 
 /** The owner's view-model store. */
-class StoreLambda(private val owner: o1.b_2, kind: Int) : () -> Any {
+class StoreLambda(private val owner: Lazy<*>, kind: Int) : () -> Any {
     override fun invoke(): Any = (owner.value as ViewModelStoreOwner).viewModelStore
 }
 
 /** The creation extras: the fragment's arguments. */
-class ExtrasLambda(private val fragment: d0.H_2, kind: Int, owner: o1.b_2) : () -> Any? {
+class ExtrasLambda(private val fragment: d0.H_2, kind: Int, owner: Lazy<*>) : () -> Any? {
     override fun invoke(): Any? = fragment.arguments
 }
 
 /** The owner's default view-model factory. */
-class FactoryLambda(private val owner: o1.b_2, kind: Int) : () -> Any {
+class FactoryLambda(private val owner: Lazy<*>, kind: Int) : () -> Any {
     override fun invoke(): Any = (owner.value as ViewModelStoreOwner).g()
 }

@@ -660,7 +660,7 @@ class ComponentHolder : M.t_2 {
         val senderFactories = (configuration.z as W1.c_2).a(configuration,
             ReportSenderFactory::class.java
         )
-        val senders: MutableList<b2.e_2> = ArrayList(G1.e_2.p0(senderFactories))
+        val senders: MutableList<b2.e_2> = ArrayList(senderFactories.size)
         for (senderFactory in senderFactories) {
             val sender: b2.e_2 = (senderFactory as ReportSenderFactory).create(ctx, configuration)
             senders.add(sender)

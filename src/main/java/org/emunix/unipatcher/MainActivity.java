@@ -23,6 +23,8 @@ import app.ui.SettingsFragment;
 import app.widget.ComponentHolder;
 import d0.r0_2;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * The launcher: the toolbar, one screen at a time picked from its menu, and the action that runs
  * the shown screen's job, offered while no screen works.
@@ -38,7 +40,7 @@ public final class MainActivity extends Activity implements ViewModelStoreOwner 
         View root = getLayoutInflater().inflate(R.layout.activity_main, null);
         setContentView(root);
         setActionBar((Toolbar) ComponentHolder.bind(root).extra);
-        ActionViewModel actionViewModel = (ActionViewModel) new V_2(A1.q_2.a(ActionViewModel.class),
+        ActionViewModel actionViewModel = (ActionViewModel) new V_2(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
                 () -> viewModelStore, () -> null, () -> X_2.NEW_INSTANCE).getValue();
         actionViewModel.enabled.d(lifecycle, enabled -> {
             working = (Boolean) enabled;
