@@ -5,7 +5,7 @@ package R0;
 import android.view.View;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -22,9 +22,9 @@ public final class e_2 {
     }
 
     /** The fragment's factory: view models come from its component, others from the default factory. */
-    public static X_2 D(d0.H_2 fragment, X_2 delegateFactory) {
+    public static ViewModelProvider.Factory D(d0.H_2 fragment, ViewModelProvider.Factory delegateFactory) {
         return modelClass -> {
-            ViewModel viewModel = ((X_2) ((m1.b_2) fragment).d()).create(modelClass);
+            ViewModel viewModel = ((ViewModelProvider.Factory) ((m1.b_2) fragment).d()).create(modelClass);
             return viewModel != null ? viewModel : delegateFactory.create(modelClass);
         };
     }

@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
-public class H_2 extends android.app.Fragment implements ViewModelStoreOwner {
+public class H_2 extends android.app.Fragment implements ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     /** Set by each callback of this class, as the library's mCalled. */
     public boolean E;
     public b0_2 manager;
@@ -161,8 +162,8 @@ public class H_2 extends android.app.Fragment implements ViewModelStoreOwner {
     }
 
     @Override
-    public X_2 g() {
-        return X_2.NEW_INSTANCE;
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelProvider.NewInstanceFactory.INSTANCE;
     }
 
     public b0_2 m() {

@@ -1,7 +1,7 @@
-// Stand-in for AndroidX's MutableLiveData; f and e are its minified setValue and postValue.
+// Stand-in for AndroidX's MutableLiveData: a LiveData whose value anyone may set or post.
 package androidx.lifecycle;
 
-public class MutableLiveData extends z_2 {
+public class MutableLiveData extends LiveData {
     @Override
     public void setValue(Object value) {
         super.setValue(value);
@@ -10,13 +10,5 @@ public class MutableLiveData extends z_2 {
     @Override
     public void postValue(Object value) {
         super.postValue(value);
-    }
-
-    public void f(Object value) {
-        setValue(value);
-    }
-
-    public void e(Object value) {
-        postValue(value);
     }
 }

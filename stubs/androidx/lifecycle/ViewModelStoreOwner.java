@@ -1,10 +1,6 @@
-// Stand-in for AndroidX's ViewModelStoreOwner and HasDefaultViewModelProviderFactory (g).
+// Stand-in for AndroidX's ViewModelStoreOwner.
 package androidx.lifecycle;
 
 public interface ViewModelStoreOwner {
     ViewModelStore getViewModelStore();
-
-    default X_2 g() {
-        return X_2.NEW_INSTANCE;
-    }
 }

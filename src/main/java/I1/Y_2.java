@@ -3,7 +3,7 @@ package I1;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
 import app.func.BinaryCombiner;
@@ -19,6 +19,10 @@ import app.patch.SetPatchUriCoroutine;
 import app.patch.SetSourceUriCoroutine;
 import app.patch.SetTargetUriCoroutine;
 import app.patch.SourceViewModel;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The screens' file-picker callbacks, one kind per picker; each starts its view model's step with
@@ -44,7 +48,7 @@ public final class Y_2 implements ActivityResultCallback {
                 start(new SetPatchUriCoroutine((PatchViewModel) viewModel, uri, null));
                 return;
             case 1:
-                U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new LoadPatchNameCoroutine((PatchViewModel) viewModel, uri).run(continuation));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadPatchNameCoroutine((PatchViewModel) viewModel, uri).run(continuation));
                 return;
             case 2:
                 start(new SetOutputUriCoroutine((PatchViewModel) viewModel, uri, null));
@@ -59,7 +63,7 @@ public final class Y_2 implements ActivityResultCallback {
                 start(new SetSourceUriCoroutine((SourceViewModel) viewModel, uri, null));
                 return;
             case 6:
-                U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new LoadRomUriContinuation((RomImportState) viewModel, uri).run(continuation));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadRomUriContinuation((RomImportState) viewModel, uri).run(continuation));
                 return;
             case 7:
                 start(new SetOutputCoroutine((OutputViewModel) viewModel, uri, null));
@@ -70,6 +74,6 @@ public final class Y_2 implements ActivityResultCallback {
     }
 
     private void start(BinaryCombiner coroutine) {
-        U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> coroutine.combine(scope, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> coroutine.combine(scope, null));
     }
 }

@@ -1,7 +1,7 @@
 package app.core
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModelProvider
 import app.patch.OutputViewModel
 import app.patch.PatchViewModel
 import app.patch.RomImportState
@@ -13,7 +13,7 @@ import app.ui.QFragmentInjector
 
 /** A fragment's component: the injectors the fragment bases cast to, and its view models. */
 class FragmentComponentImpl(@JvmField val singletonComponent: AppComponent) :
-    GeneratedComponent, QFragmentInjector, ImportFragmentInjector, ConfigFragmentInjector, X_2 {
+    GeneratedComponent, QFragmentInjector, ImportFragmentInjector, ConfigFragmentInjector, ViewModelProvider.Factory {
 
     override fun create(modelClass: Class<*>): ViewModel? = with(singletonComponent) {
         when (modelClass) {

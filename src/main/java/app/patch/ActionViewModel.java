@@ -23,6 +23,6 @@ public final class ActionViewModel extends ViewModel {
      * Nothing updates enabled automatically; call this after changing any flag.
      */
     public final void updateEnabled() {
-        this.enabled.f(Boolean.valueOf(this.isDownloading || this.isExtracting || this.isPatching || this.isInstalling));
+        this.enabled.setValue(this.isDownloading || this.isExtracting || this.isPatching || this.isInstalling);
     }
 }

@@ -51,7 +51,7 @@ public final class BuildPatchedNameCoroutine extends SuspendLambda implements Bi
         // [patched].bin".
         String filename = baseName + " [patched]." + DocumentHelper.extension(str);
         // The built name goes to logMessages, not to patchName.
-        viewModel.logMessages.e(filename);
+        viewModel.logMessages.postValue(filename);
         return Unit.Instance;
     }
 

@@ -14,27 +14,27 @@ class ImportRomContinuation(
     suspend fun run() {
         // The ROM is checked before the destination, so only one missing-input message is shown.
         if (owner.romUri == null) {
-            owner.message.f(ImportResult(owner.strings.getString(2131820698)))
+            owner.message.value = ImportResult(owner.strings.getString(2131820698))
             return
         }
         if (owner.outputUri == null) {
-            owner.message.f(ImportResult(owner.strings.getString(2131820696)))
+            owner.message.value = ImportResult(owner.strings.getString(2131820696))
             return
         }
         // The early returns above happen before busy is set, so the finally block only clears a
         // flag this call set.
         try {
-            owner.busy.f(true)
+            owner.busy.value = true
             withContext(Dispatchers.Default) {
                 CopyRomContinuation(owner).run()
             }
-            owner.message.e(ImportResult(owner.strings.getString(2131820824)))
+            owner.message.postValue(ImportResult(owner.strings.getString(2131820824)))
         } catch (e1: Exception) {
             val prefix = owner.strings.getString(2131820797)
             // Falls back to a generic string when the exception has no message.
-            owner.message.e(ImportResult(prefix + ": " + (e1.message ?: owner.strings.getString(2131820817))))
+            owner.message.postValue(ImportResult(prefix + ": " + (e1.message ?: owner.strings.getString(2131820817))))
         } finally {
-            owner.busy.f(false)
+            owner.busy.value = false
         }
     }
 }

@@ -15,7 +15,7 @@ class LoadRomUriContinuation(
         owner.romUri = uri
         val romPath = owner.documentHelper.getDisplayName(uri)
         // The display name is published before the slower background work begins.
-        owner.romName.f(romPath)
+        owner.romName.value = romPath
 
         // The two background steps run one after another, so name processing starts only after the
         // URI has been processed.

@@ -36,7 +36,7 @@ public final class OutputViewModel extends ViewModel {
         MutableLiveData mutableLiveData3 = new MutableLiveData();
         this.busy = mutableLiveData3;
         // busy starts false; outputName and outputPath have no value yet.
-        mutableLiveData3.f(Boolean.valueOf(false));
+        mutableLiveData3.setValue(false);
     }
 
 }

@@ -68,7 +68,7 @@ public final class PatchViewModel extends ViewModel {
         MutableLiveData mutableLiveData6 = new MutableLiveData();
         this.busy = mutableLiveData6;
         // Set at once so observers see idle before any work starts.
-        mutableLiveData6.f(Boolean.valueOf(false));
+        mutableLiveData6.setValue(false);
     }
 
     // Reports an error when the chosen file has an archive extension
@@ -98,7 +98,7 @@ public final class PatchViewModel extends ViewModel {
             // The error is posted only on a match, and its text comes from a string resource.
             // Other names post nothing.
             ErrorMessage errorMessage = new ErrorMessage(patchViewModel.resourceProvider.getString(2131820695));
-            patchViewModel.errorEvent.f(errorMessage);
+            patchViewModel.errorEvent.setValue(errorMessage);
         }
     }
 

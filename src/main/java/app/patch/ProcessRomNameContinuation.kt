@@ -9,7 +9,7 @@ class ProcessRomNameContinuation(private val owner: RomImportState, private val 
     fun run() {
         val extension = DocumentHelper.extension(romName).lowercase(Locale.ROOT)
         if (extension in listOf("zip", "rar", "7z", "gz", "tgz", "xz", "bz2", "tar")) {
-            owner.message.e(ImportResult(owner.strings.getString(R.string.error_archive_not_supported)))
+            owner.message.postValue(ImportResult(owner.strings.getString(R.string.error_archive_not_supported)))
         }
     }
 }

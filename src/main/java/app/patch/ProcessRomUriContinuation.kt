@@ -12,7 +12,7 @@ class ProcessRomUriContinuation(private val owner: RomImportState, private val u
         } catch (e: Exception) {
             owner.romUri = null
             val reason = e.message ?: owner.strings.getString(R.string.msg_fn)
-            owner.message.e(ImportResult(owner.strings.getString(R.string.error_prefix) + ": " + reason))
+            owner.message.postValue(ImportResult(owner.strings.getString(R.string.error_prefix) + ": " + reason))
         }
     }
 }

@@ -24,5 +24,5 @@ class RomImportState(
     val message = MutableLiveData()
 
     @JvmField
-    val busy = MutableLiveData().apply { f(false) }
+    val busy = MutableLiveData().apply { value = false }
 }

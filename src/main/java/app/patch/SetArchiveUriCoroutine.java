@@ -48,7 +48,7 @@ public final class SetArchiveUriCoroutine extends SuspendLambda implements Binar
         Uri uri = this.uri;
         viewModel.archiveUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.archiveName.f(displayName);
+        viewModel.archiveName.setValue(displayName);
         return Unit.Instance;
     }
 

@@ -48,7 +48,7 @@ public final class SetOutputCoroutine extends SuspendLambda implements BinaryCom
         Uri uri = this.uri;
         viewModel.outputUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.outputName.f(displayName);
+        viewModel.outputName.setValue(displayName);
         return Unit.Instance;
     }
 

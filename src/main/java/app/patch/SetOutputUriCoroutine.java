@@ -48,7 +48,7 @@ public final class SetOutputUriCoroutine extends SuspendLambda implements Binary
         Uri uri = this.uri;
         viewModel.outputUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.targetName.f(displayName);
+        viewModel.targetName.setValue(displayName);
         return Unit.Instance;
     }
 

@@ -47,7 +47,7 @@ public final class SetPatchUriCoroutine extends SuspendLambda implements BinaryC
         Uri uri = this.uri;
         viewModel.patchUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.patchName.f(displayName);
+        viewModel.patchName.setValue(displayName);
         // The check uses the display name, not the uri path.
         PatchViewModel.validateArchive(viewModel, displayName);
         return Unit.Instance;

@@ -47,7 +47,7 @@ public final class SetSourceUriCoroutine extends SuspendLambda implements Binary
         Uri uri = this.uri;
         viewModel.patchUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.patchName.f(displayName);
+        viewModel.patchName.setValue(displayName);
         return Unit.Instance;
     }
 

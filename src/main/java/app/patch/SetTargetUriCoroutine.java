@@ -48,7 +48,7 @@ public final class SetTargetUriCoroutine extends SuspendLambda implements Binary
         Uri uri = this.uri;
         viewModel.targetUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
-        viewModel.targetName.f(displayName);
+        viewModel.targetName.setValue(displayName);
         return Unit.Instance;
     }
 

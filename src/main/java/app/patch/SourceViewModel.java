@@ -54,6 +54,6 @@ public final class SourceViewModel extends ViewModel {
         this.busy = mutableLiveData5;
         // busy starts false, so observers see idle before any work. The name fields have no value
         // yet.
-        mutableLiveData5.f(Boolean.valueOf(false));
+        mutableLiveData5.setValue(false);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.LiveData;
 
 import java.util.function.Consumer;
 
@@ -28,9 +28,9 @@ public abstract class BaseFragment extends d0.H_2 {
     public abstract void loadRomState();
 
     /** The view model of the fragment (owner kind 5) or of its activity (owner kind 6). */
-    protected final V_2 viewModels(Class modelClass, int ownerKind) {
+    protected final ViewModelLazy viewModels(Class modelClass, int ownerKind) {
         Lazy owner = LazyKt.lazy(new ProducerLambda(new s0_2(ownerKind, this), 4));
-        return new V_2(Reflection.getOrCreateKotlinClass(modelClass), new StoreLambda(owner, 4), new ExtrasLambda(this, 4, owner), new FactoryLambda(owner, 4));
+        return new ViewModelLazy(Reflection.getOrCreateKotlinClass(modelClass), new StoreLambda(owner, 4), new ExtrasLambda(this, 4, owner), new FactoryLambda(owner, 4));
     }
 
     /** Opens the picker: a file to read, or a new file named createTitle to write. */
@@ -48,12 +48,12 @@ public abstract class BaseFragment extends d0.H_2 {
         }
     }
 
-    protected final void showText(z_2 text, TextView view) {
-        text.d(p(), value -> view.setText((String) value));
+    protected final void showText(LiveData text, TextView view) {
+        text.observe(p(), value -> view.setText((String) value));
     }
 
-    protected final void showEvents(z_2 events) {
-        events.d(p(), value -> {
+    protected final void showEvents(LiveData events) {
+        events.observe(p(), value -> {
             String message = (String) ((Event) value).getContentIfNotHandled();
             if (message != null) {
                 Toast.makeText(O(), message, Toast.LENGTH_LONG).show();
@@ -62,8 +62,8 @@ public abstract class BaseFragment extends d0.H_2 {
     }
 
     /** Shows the progress bar while busy, and hands the state to the action's flag. */
-    protected final void showBusy(z_2 busy, ProgressBar progressBar, Consumer<Boolean> flag) {
-        busy.d(p(), value -> {
+    protected final void showBusy(LiveData busy, ProgressBar progressBar, Consumer<Boolean> flag) {
+        busy.observe(p(), value -> {
             flag.accept((Boolean) value);
             progressBar.setVisibility((Boolean) value ? View.VISIBLE : View.GONE);
         });

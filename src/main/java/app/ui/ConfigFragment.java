@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.LiveData;
 
 import I1.Y_2;
 import app.common.ObserverAdapter;
@@ -16,12 +16,16 @@ import app.patch.PatchViewModel;
 import app.patch.StartPatchCoroutine;
 import org.emunix.unipatcher.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * The patch screen: pick a patch, a ROM and an output; the action writes the patched ROM.
  */
 public final class ConfigFragment extends HiltFragmentBaseS {
-    public final V_2 patchViewModel = viewModels(PatchViewModel.class, 5);
-    public final V_2 settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public final ViewModelLazy patchViewModel = viewModels(PatchViewModel.class, 5);
+    public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
     public U0.k_2 binding;
     /** The suggested output name, offered as the new file's title. */
     public String pendingText;
@@ -49,10 +53,10 @@ public final class ConfigFragment extends HiltFragmentBaseS {
         binding.l.setText(R.string.pick_rom);
         binding.b.setText(R.string.pick_output);
         // Kinds 0 to 5 of SettingsObserver, in this order.
-        z_2[] streams = {viewModel.fileName, viewModel.patchName, viewModel.logMessages, viewModel.errorEvent,
+        LiveData[] streams = {viewModel.fileName, viewModel.patchName, viewModel.logMessages, viewModel.errorEvent,
                 viewModel.targetName, viewModel.busy};
         for (int kind = 0; kind < streams.length; kind++) {
-            streams[kind].d(p(), new ObserverAdapter(new SettingsObserver(this, kind), 3));
+            streams[kind].observe(p(), new ObserverAdapter(new SettingsObserver(this, kind), 3));
         }
         binding.c.setOnClickListener(v -> pick(patchLauncher, null));
         binding.d.setOnClickListener(v -> pick(romLauncher, null));
@@ -62,6 +66,6 @@ public final class ConfigFragment extends HiltFragmentBaseS {
     @Override
     public void loadRomState() {
         PatchViewModel viewModel = (PatchViewModel) patchViewModel.getValue();
-        U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new StartPatchCoroutine(viewModel).run(continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StartPatchCoroutine(viewModel).run(continuation));
     }
 }

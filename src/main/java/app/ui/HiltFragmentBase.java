@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AppRepository;
 import app.core.FragmentComponentImpl;
@@ -92,7 +92,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements m1.b_2 {
     }
 
     @Override
-    public final X_2 g() {
-        return R0.e_2.D((HiltFragmentBase) this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return R0.e_2.D((HiltFragmentBase) this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class HiltFragmentBaseQ extends BaseFragment implements m1.b_2 {
     public k1.j_2 componentContext;
@@ -87,7 +87,7 @@ public abstract class HiltFragmentBaseQ extends BaseFragment implements m1.b_2 {
     }
 
     @Override
-    public final X_2 g() {
-        return R0.e_2.D((HiltFragmentBaseQ) this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return R0.e_2.D((HiltFragmentBaseQ) this, super.getDefaultViewModelProviderFactory());
     }
 }

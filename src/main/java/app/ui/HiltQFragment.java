@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import I1.Y_2;
 import app.patch.ActionViewModel;
@@ -15,13 +15,17 @@ import app.patch.SourceViewModel;
 import app.patch.StartRomPatchCoroutine;
 import org.emunix.unipatcher.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * The create-patch screen: pick the original and the modified file and the patch to write; the
  * action writes an xdelta patch from one to the other.
  */
 public final class HiltQFragment extends HiltFragmentBaseQ {
-    public final V_2 sourceViewModel = viewModels(SourceViewModel.class, 5);
-    public final V_2 settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public final ViewModelLazy sourceViewModel = viewModels(SourceViewModel.class, 5);
+    public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
 
     @Override
     public View A(LayoutInflater inflater, ViewGroup container) {
@@ -57,6 +61,6 @@ public final class HiltQFragment extends HiltFragmentBaseQ {
     @Override
     public void loadRomState() {
         SourceViewModel viewModel = (SourceViewModel) sourceViewModel.getValue();
-        U0.h_2.D(O_2.f(viewModel), (scope, continuation) -> new StartRomPatchCoroutine(viewModel).run(continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StartRomPatchCoroutine(viewModel).run(continuation));
     }
 }

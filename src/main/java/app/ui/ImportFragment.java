@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import d0.r0_2;
 import d0.s0_2;
@@ -31,13 +31,18 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import androidx.lifecycle.LiveData;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Lets the user pick an input file and shows output name, messages and busy progress from
  * OutputViewModel.
  */
 public final class ImportFragment extends HiltFragmentBaseR implements View.OnClickListener {
-    public final V_2 romViewModel;
-    public final V_2 settingsViewModel;
+    public final ViewModelLazy romViewModel;
+    public final ViewModelLazy settingsViewModel;
     public c.f_2 activityLauncher;
     public com.google.android.material.datepicker.d_2 binding;
 
@@ -48,14 +53,14 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         // store, extras and factory arguments.
         Lazy romLazy = LazyKt.lazy(new ProducerLambda(new s0_2(5, this), 4));
 
-        romViewModel = new V_2(Reflection.getOrCreateKotlinClass(OutputViewModel.class),
+        romViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(OutputViewModel.class),
                 new StoreLambda(romLazy, 4),
                 new ExtrasLambda(this, 5, romLazy),
                 new FactoryLambda(romLazy, 4));
 
         Lazy settingsLazy = LazyKt.lazy(new ProducerLambda(new s0_2(6, this), 5));
 
-        settingsViewModel = new V_2(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
+        settingsViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
                 new StoreLambda(settingsLazy, 5),
                 new ExtrasLambda(this, 4, settingsLazy),
                 new FactoryLambda(settingsLazy, 5));
@@ -146,22 +151,22 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         // Must be assigned here before any click; onClick throws if it is still null.
         activityLauncher = I1.x_2.E(this, new Y_2(7, (OutputViewModel) romViewModel.getValue()));
 
-        androidx.lifecycle.z_2 outputNameLiveData = ((OutputViewModel) romViewModel.getValue()).outputName;
+        LiveData outputNameLiveData = ((OutputViewModel) romViewModel.getValue()).outputName;
         r0_2 ownerLifecycle = p();
         // Kinds 0, 1 and 2 select the output-name, message and busy branches of ResultObserver.
         ObserverAdapter outputNameObserver = new ObserverAdapter(new ResultObserver(this, 0), 3);
 
-        outputNameLiveData.d(ownerLifecycle, outputNameObserver);
-        androidx.lifecycle.z_2 outputPathLiveData = ((OutputViewModel) romViewModel.getValue()).outputPath;
+        outputNameLiveData.observe(ownerLifecycle, outputNameObserver);
+        LiveData outputPathLiveData = ((OutputViewModel) romViewModel.getValue()).outputPath;
         r0_2 ownerLifecycle2 = p();
         ObserverAdapter outputPathObserver = new ObserverAdapter(new ResultObserver(this, 1), 3);
 
-        outputPathLiveData.d(ownerLifecycle2, outputPathObserver);
-        androidx.lifecycle.z_2 busyLiveData = ((OutputViewModel) romViewModel.getValue()).busy;
+        outputPathLiveData.observe(ownerLifecycle2, outputPathObserver);
+        LiveData busyLiveData = ((OutputViewModel) romViewModel.getValue()).busy;
         r0_2 ownerLifecycle3 = p();
         ObserverAdapter busyObserver = new ObserverAdapter(new ResultObserver(this, 2), 3);
 
-        busyLiveData.d(ownerLifecycle3, busyObserver);
+        busyLiveData.observe(ownerLifecycle3, busyObserver);
 
         com.google.android.material.datepicker.d_2 importBinding = binding;
         Intrinsics.checkNotNull(importBinding);
@@ -172,7 +177,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
     public final void loadRomState() {
         OutputViewModel outputViewModel = (OutputViewModel) romViewModel.getValue();
 
-        U0.h_2.D(O_2.f(outputViewModel), (scope, continuation) -> new CheckRomCoroutine(outputViewModel).run(continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(outputViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckRomCoroutine(outputViewModel).run(continuation));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import I1.Y_2;
 import app.core.AppRepository;
@@ -16,12 +16,16 @@ import app.patch.ImportRomContinuation;
 import app.patch.RomImportState;
 import org.emunix.unipatcher.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * The import screen: pick a ROM and a destination; the action writes the ROM there.
  */
 public final class InjectableFragment extends HiltFragmentBase {
-    public final V_2 importViewModel = viewModels(RomImportState.class, 5);
-    public final V_2 settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public final ViewModelLazy importViewModel = viewModels(RomImportState.class, 5);
+    public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
     public AppRepository repository;
 
     @Override
@@ -55,6 +59,6 @@ public final class InjectableFragment extends HiltFragmentBase {
     @Override
     public void loadRomState() {
         RomImportState state = (RomImportState) importViewModel.getValue();
-        U0.h_2.D(O_2.f(state), (scope, continuation) -> new ImportRomContinuation(state).run(continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(state), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ImportRomContinuation(state).run(continuation));
     }
 }

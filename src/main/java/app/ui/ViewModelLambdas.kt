@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
 /** The view-model owner that its producer gives. */
@@ -19,5 +20,5 @@ class ExtrasLambda(private val fragment: d0.H_2, kind: Int, owner: Lazy<*>) : ()
 
 /** The owner's default view-model factory. */
 class FactoryLambda(private val owner: Lazy<*>, kind: Int) : () -> Any {
-    override fun invoke(): Any = (owner.value as ViewModelStoreOwner).g()
+    override fun invoke(): Any = (owner.value as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
 }

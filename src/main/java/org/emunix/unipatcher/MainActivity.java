@@ -8,10 +8,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toolbar;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.patch.ActionViewModel;
 import app.ui.BaseFragment;
@@ -29,7 +30,7 @@ import kotlin.jvm.internal.Reflection;
  * The launcher: the toolbar, one screen at a time picked from its menu, and the action that runs
  * the shown screen's job, offered while no screen works.
  */
-public final class MainActivity extends Activity implements ViewModelStoreOwner {
+public final class MainActivity extends Activity implements ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     private final ViewModelStore viewModelStore = new ViewModelStore();
     private final r0_2 lifecycle = new r0_2();
     private boolean working;
@@ -40,9 +41,9 @@ public final class MainActivity extends Activity implements ViewModelStoreOwner 
         View root = getLayoutInflater().inflate(R.layout.activity_main, null);
         setContentView(root);
         setActionBar((Toolbar) ComponentHolder.bind(root).extra);
-        ActionViewModel actionViewModel = (ActionViewModel) new V_2(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
-                () -> viewModelStore, () -> null, () -> X_2.NEW_INSTANCE).getValue();
-        actionViewModel.enabled.d(lifecycle, enabled -> {
+        ActionViewModel actionViewModel = (ActionViewModel) new ViewModelLazy(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
+                () -> viewModelStore, () -> null, () -> ViewModelProvider.NewInstanceFactory.INSTANCE).getValue();
+        actionViewModel.enabled.observe(lifecycle, enabled -> {
             working = (Boolean) enabled;
             invalidateOptionsMenu();
         });

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class z_2 {
+public class LiveData {
     private final Map<Observer, d0.r0_2> owners = new LinkedHashMap<>();
     private final Map<Observer, Integer> seenVersions = new LinkedHashMap<>();
     private Object value;
@@ -31,7 +31,7 @@ public class z_2 {
         new Handler(Looper.getMainLooper()).post(() -> setValue(newValue));
     }
 
-    public void d(d0.r0_2 owner, Observer observer) {
+    public void observe(d0.r0_2 owner, Observer observer) {
         if (owner.state == d0.r0_2.DESTROYED) {
             return;
         }

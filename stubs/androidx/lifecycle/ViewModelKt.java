@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class O_2 {
-    private O_2() {
+public final class ViewModelKt {
+    private ViewModelKt() {
     }
 
-    public static CoroutineScope f(ViewModel viewModel) {
+    public static CoroutineScope getViewModelScope(ViewModel viewModel) {
         synchronized (viewModel) {
             if (viewModel.scope == null) {
                 viewModel.scope = CoroutineScopeKt.CoroutineScope(

@@ -6,13 +6,13 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 
-public final class V_2 {
+public final class ViewModelLazy {
     private final Class modelClass;
     private final Function0 storeProducer;
     private final Function0 factoryProducer;
     private ViewModel cached;
 
-    public V_2(KClass viewModelClass, Function0 storeProducer, Function0 extrasProducer, Function0 factoryProducer) {
+    public ViewModelLazy(KClass viewModelClass, Function0 storeProducer, Function0 extrasProducer, Function0 factoryProducer) {
         this.modelClass = JvmClassMappingKt.getJavaClass(viewModelClass);
         this.storeProducer = storeProducer;
         this.factoryProducer = factoryProducer;
@@ -24,7 +24,7 @@ public final class V_2 {
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClass.getName();
             cached = store.get(key);
             if (cached == null) {
-                cached = ((X_2) factoryProducer.invoke()).create(modelClass);
+                cached = ((ViewModelProvider.Factory) factoryProducer.invoke()).create(modelClass);
                 store.put(key, cached);
             }
         }
