@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-public abstract class r_2 extends d0.H_2 {
+import androidx.fragment.app.Fragment;
+
+public abstract class r_2 extends Fragment {
     public z_2 Z;
     public boolean b0;
     public boolean c0;
@@ -30,19 +32,19 @@ public abstract class r_2 extends d0.H_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Z = new z_2(O());
+        Z = new z_2(requireContext());
         U();
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
-        list = new LinearLayout(O());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new LinearLayout(requireContext());
         list.setOrientation(LinearLayout.VERTICAL);
         return list;
     }
 
     @Override
-    public void J(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (b0) {
             bindPreferences();
         }
@@ -52,11 +54,11 @@ public abstract class r_2 extends d0.H_2 {
     private void bindPreferences() {
         list.removeAllViews();
         for (Preference preference : Z.g.children) {
-            TextView row = new TextView(O());
+            TextView row = new TextView(requireContext());
             CharSequence summary = preference.summary();
             row.setText(summary == null ? preference.title : preference.title + "\n" + summary);
             row.setPadding(32, 24, 32, 24);
-            row.setOnClickListener(v -> preference.click(O(), this::bindPreferences));
+            row.setOnClickListener(v -> preference.click(requireContext(), this::bindPreferences));
             list.addView(row);
         }
     }

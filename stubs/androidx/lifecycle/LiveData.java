@@ -9,8 +9,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+
 public class LiveData {
-    private final Map<Observer, d0.r0_2> owners = new LinkedHashMap<>();
+    private final Map<Observer, FragmentViewLifecycleOwner> owners = new LinkedHashMap<>();
     private final Map<Observer, Integer> seenVersions = new LinkedHashMap<>();
     private Object value;
     private int version = -1;
@@ -31,14 +33,14 @@ public class LiveData {
         new Handler(Looper.getMainLooper()).post(() -> setValue(newValue));
     }
 
-    public void observe(d0.r0_2 owner, Observer observer) {
-        if (owner.state == d0.r0_2.DESTROYED) {
+    public void observe(FragmentViewLifecycleOwner owner, Observer observer) {
+        if (owner.state == FragmentViewLifecycleOwner.DESTROYED) {
             return;
         }
         owners.put(observer, owner);
         seenVersions.put(observer, -1);
         owner.listen(() -> {
-            if (owner.state == d0.r0_2.DESTROYED) {
+            if (owner.state == FragmentViewLifecycleOwner.DESTROYED) {
                 owners.remove(observer);
                 seenVersions.remove(observer);
             } else {
@@ -49,8 +51,8 @@ public class LiveData {
     }
 
     private void considerNotify(Observer observer) {
-        d0.r0_2 owner = owners.get(observer);
-        if (owner != null && owner.state >= d0.r0_2.STARTED && seenVersions.get(observer) < version) {
+        FragmentViewLifecycleOwner owner = owners.get(observer);
+        if (owner != null && owner.state >= FragmentViewLifecycleOwner.STARTED && seenVersions.get(observer) < version) {
             seenVersions.put(observer, version);
             observer.onChanged(value);
         }

@@ -30,7 +30,7 @@ public class JobSenderService extends JobService {
     static void send(Context context, Bundle extras) {
         byte[] config = Base64.decode(extras.getString("acraConfig"), Base64.DEFAULT);
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(config))) {
-            new g.f_2(context, (R1.d_2) in.readObject(), 13).E(false, extras);
+            new SendingConductor(context, (R1.d_2) in.readObject()).sendReports(false, extras);
         } catch (IOException | ClassNotFoundException e) {
             h2.a_2.E("Could not read the configuration: " + e);
         }

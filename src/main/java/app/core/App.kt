@@ -2,9 +2,11 @@ package app.core
 
 import android.app.Application
 
+import dagger.hilt.internal.GeneratedComponentManager
+
 /** The application: it creates the app's component, which the fragments' components come from. */
-class App : Application(), m1.b_2 {
+class App : Application(), GeneratedComponentManager {
     private val component by lazy { AppComponent(this) }
 
-    override fun d(): Any = component
+    override fun generatedComponent(): Any = component
 }

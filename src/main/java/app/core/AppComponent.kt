@@ -4,12 +4,12 @@ import android.content.Context
 import app.storage.DocumentHelper
 import app.widget.ComponentHolder
 import javax.inject.Provider
-import k1.FragmentComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import prefs.Settings
 import resources.ResourceProvider
 
 /** The app's single component: what the view models need, made once for the application. */
-class AppComponent(context: Context) : FragmentComponentBuilderEntryPoint {
+class AppComponent(context: Context) : FragmentComponentManager.FragmentComponentBuilderEntryPoint {
     val settings = Settings(context)
     val resourceProvider = ResourceProvider(context)
     val documentHelper = DocumentHelper(context, resourceProvider)

@@ -20,6 +20,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 /**
  * The patch screen: pick a patch, a ROM and an output; the action writes the patched ROM.
  */
@@ -31,24 +33,24 @@ public final class ConfigFragment extends HiltFragmentBaseS {
     public String pendingText;
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_files, container, false);
         binding = new U0.k_2(root);
         return root;
     }
 
     @Override
-    public void B() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void J(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         PatchViewModel viewModel = (PatchViewModel) patchViewModel.getValue();
-        c.f_2 patchLauncher = I1.x_2.E(this, new Y_2(0, viewModel));
-        c.f_2 romLauncher = I1.x_2.E(this, new Y_2(1, viewModel));
-        c.f_2 outputLauncher = I1.x_2.E(this, new Y_2(2, viewModel));
+        ActivityResultLauncher patchLauncher = registerForActivityResult(new Y_2(0, viewModel));
+        ActivityResultLauncher romLauncher = registerForActivityResult(new Y_2(1, viewModel));
+        ActivityResultLauncher outputLauncher = registerForActivityResult(new Y_2(2, viewModel));
         binding.g.setText(R.string.pick_patch);
         binding.l.setText(R.string.pick_rom);
         binding.b.setText(R.string.pick_output);
@@ -56,7 +58,7 @@ public final class ConfigFragment extends HiltFragmentBaseS {
         LiveData[] streams = {viewModel.fileName, viewModel.patchName, viewModel.logMessages, viewModel.errorEvent,
                 viewModel.targetName, viewModel.busy};
         for (int kind = 0; kind < streams.length; kind++) {
-            streams[kind].observe(p(), new ObserverAdapter(new SettingsObserver(this, kind), 3));
+            streams[kind].observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsObserver(this, kind), 3));
         }
         binding.c.setOnClickListener(v -> pick(patchLauncher, null));
         binding.d.setOnClickListener(v -> pick(romLauncher, null));

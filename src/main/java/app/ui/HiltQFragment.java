@@ -19,6 +19,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 /**
  * The create-patch screen: pick the original and the modified file and the patch to write; the
  * action writes an xdelta patch from one to the other.
@@ -28,17 +30,17 @@ public final class HiltQFragment extends HiltFragmentBaseQ {
     public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_files, container, false);
     }
 
     @Override
-    public void J(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         SourceViewModel viewModel = (SourceViewModel) sourceViewModel.getValue();
         ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
-        c.f_2 originalLauncher = I1.x_2.E(this, new Y_2(3, viewModel));
-        c.f_2 modifiedLauncher = I1.x_2.E(this, new Y_2(4, viewModel));
-        c.f_2 patchLauncher = I1.x_2.E(this, new Y_2(5, viewModel));
+        ActivityResultLauncher originalLauncher = registerForActivityResult(new Y_2(3, viewModel));
+        ActivityResultLauncher modifiedLauncher = registerForActivityResult(new Y_2(4, viewModel));
+        ActivityResultLauncher patchLauncher = registerForActivityResult(new Y_2(5, viewModel));
         TextView original = view.findViewById(R.id.label1);
         TextView modified = view.findViewById(R.id.label2);
         TextView patch = view.findViewById(R.id.label3);

@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import d0.r0_2;
-import d0.s0_2;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.fragment.app.ViewModelOwnerProducer;
 
 import app.common.ObserverAdapter;
 import app.patch.ActionViewModel;
@@ -36,6 +36,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.activity.result.ActivityResultLauncher;
+
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Lets the user pick an input file and shows output name, messages and busy progress from
  * OutputViewModel.
@@ -43,7 +47,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class ImportFragment extends HiltFragmentBaseR implements View.OnClickListener {
     public final ViewModelLazy romViewModel;
     public final ViewModelLazy settingsViewModel;
-    public c.f_2 activityLauncher;
+    public ActivityResultLauncher activityLauncher;
     public com.google.android.material.datepicker.d_2 binding;
 
     public ImportFragment() {
@@ -51,14 +55,14 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
         // Both view models are built the same way, each sharing one producer object between its
         // store, extras and factory arguments.
-        Lazy romLazy = LazyKt.lazy(new ProducerLambda(new s0_2(5, this), 4));
+        Lazy romLazy = LazyKt.lazy(new ProducerLambda(new ViewModelOwnerProducer(5, this), 4));
 
         romViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(OutputViewModel.class),
                 new StoreLambda(romLazy, 4),
                 new ExtrasLambda(this, 5, romLazy),
                 new FactoryLambda(romLazy, 4));
 
-        Lazy settingsLazy = LazyKt.lazy(new ProducerLambda(new s0_2(6, this), 5));
+        Lazy settingsLazy = LazyKt.lazy(new ProducerLambda(new ViewModelOwnerProducer(6, this), 5));
 
         settingsViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
                 new StoreLambda(settingsLazy, 5),
@@ -67,7 +71,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here (false); the returned view is attached by the caller.
         final View inflatedView = inflater.inflate(2131492999, container, false);
@@ -75,7 +79,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         // viewId is set before each lookup so the final throw names the first view that was
         // missing.
         int viewId = 2131296468;
-        TextView actionText = (TextView) R0.e_2.u(inflatedView, 2131296468);
+        TextView actionText = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296468);
 
         if (actionText == null) {
             String name = inflatedView.getResources().getResourceName(viewId);
@@ -83,30 +87,30 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         }
 
         viewId = 2131296489;
-        CardView actionSheet = (CardView) R0.e_2.u(inflatedView, 2131296489);
+        CardView actionSheet = (CardView) ViewBindings.findChildViewById(inflatedView, 2131296489);
 
         if (actionSheet != null) {
 
             viewId = 2131296670;
-            ProgressBar patchingProgress = (ProgressBar) R0.e_2.u(inflatedView, 2131296670);
+            ProgressBar patchingProgress = (ProgressBar) ViewBindings.findChildViewById(inflatedView, 2131296670);
 
             if (patchingProgress != null) {
                 viewId = 2131296683;
 
-                CardView romCard = (CardView) R0.e_2.u(inflatedView, 2131296683);
+                CardView romCard = (CardView) ViewBindings.findChildViewById(inflatedView, 2131296683);
 
                 if (romCard != null) {
                     viewId = 2131296684;
 
-                    TextView romEyebrow = (TextView) R0.e_2.u(inflatedView, 2131296684);
+                    TextView romEyebrow = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296684);
 
                     if (romEyebrow != null) {
                         viewId = 2131296685;
-                        View romDivider = R0.e_2.u(inflatedView, 2131296685);
+                        View romDivider = ViewBindings.findChildViewById(inflatedView, 2131296685);
 
                         if (romDivider != null) {
                             viewId = 2131296686;
-                            TextView romLabel = (TextView) R0.e_2.u(inflatedView, 2131296686);
+                            TextView romLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296686);
 
                             if (romLabel != null) {
                                 // The layout root is cast to ConstraintLayout, so it must be one.
@@ -132,38 +136,38 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
     }
 
     @Override
-    public final void B() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // binding stays null from here until A runs again, so nothing may read it in between.
         binding = null;
     }
 
     @Override
-    public final void J(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        Activity activity = i();
+        Activity activity = getActivity();
 
         if (activity != null) {
             activity.setTitle(2131820792);
         }
 
         // Must be assigned here before any click; onClick throws if it is still null.
-        activityLauncher = I1.x_2.E(this, new Y_2(7, (OutputViewModel) romViewModel.getValue()));
+        activityLauncher = registerForActivityResult(new Y_2(7, (OutputViewModel) romViewModel.getValue()));
 
         LiveData outputNameLiveData = ((OutputViewModel) romViewModel.getValue()).outputName;
-        r0_2 ownerLifecycle = p();
+        FragmentViewLifecycleOwner ownerLifecycle = getViewLifecycleOwner();
         // Kinds 0, 1 and 2 select the output-name, message and busy branches of ResultObserver.
         ObserverAdapter outputNameObserver = new ObserverAdapter(new ResultObserver(this, 0), 3);
 
         outputNameLiveData.observe(ownerLifecycle, outputNameObserver);
         LiveData outputPathLiveData = ((OutputViewModel) romViewModel.getValue()).outputPath;
-        r0_2 ownerLifecycle2 = p();
+        FragmentViewLifecycleOwner ownerLifecycle2 = getViewLifecycleOwner();
         ObserverAdapter outputPathObserver = new ObserverAdapter(new ResultObserver(this, 1), 3);
 
         outputPathLiveData.observe(ownerLifecycle2, outputPathObserver);
         LiveData busyLiveData = ((OutputViewModel) romViewModel.getValue()).busy;
-        r0_2 ownerLifecycle3 = p();
+        FragmentViewLifecycleOwner ownerLifecycle3 = getViewLifecycleOwner();
         ObserverAdapter busyObserver = new ObserverAdapter(new ResultObserver(this, 2), 3);
 
         busyLiveData.observe(ownerLifecycle3, busyObserver);
@@ -189,16 +193,16 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         filePickerIntent.addCategory("android.intent.category.OPENABLE");
         filePickerIntent.setType("*/*");
         try {
-            c.f_2 launcher = activityLauncher;
+            ActivityResultLauncher launcher = activityLauncher;
 
             if (launcher != null) {
-                launcher.a(filePickerIntent);
+                launcher.launch(filePickerIntent);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("activityRomFile");
                 throw null;
             }
         } catch (ActivityNotFoundException ignored) {
-            Toast.makeText(O(), 2131820611, 0).show();
+            Toast.makeText(requireContext(), 2131820611, 0).show();
         }
     }
 }

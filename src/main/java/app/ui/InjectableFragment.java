@@ -20,6 +20,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 /**
  * The import screen: pick a ROM and a destination; the action writes the ROM there.
  */
@@ -29,16 +31,16 @@ public final class InjectableFragment extends HiltFragmentBase {
     public AppRepository repository;
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_files, container, false);
     }
 
     @Override
-    public void J(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RomImportState state = (RomImportState) importViewModel.getValue();
         ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
-        c.f_2 romLauncher = I1.x_2.E(this, new Y_2(6, state));
-        c.f_2 destinationLauncher = I1.x_2.E(this, new Y_2(8, state));
+        ActivityResultLauncher romLauncher = registerForActivityResult(new Y_2(6, state));
+        ActivityResultLauncher destinationLauncher = registerForActivityResult(new Y_2(8, state));
         TextView rom = view.findViewById(R.id.label1);
         rom.setText(R.string.pick_rom);
         ((TextView) view.findViewById(R.id.label2)).setText(R.string.pick_destination);

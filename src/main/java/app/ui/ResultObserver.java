@@ -28,6 +28,7 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
 
     @Override
     public final Unit invoke(final Object o) {
+        final Unit instance = Unit.INSTANCE;
         final int kind = this.kind;
         final ImportFragment owner = this.owner;
         switch (kind) {
@@ -36,7 +37,7 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
                 final com.google.android.material.datepicker.d_2 binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
                 ((TextView)binding.h).setText(s);
-                return Unit.INSTANCE;
+                return instance;
             }
             case 1: {
                 final Event event = (Event)o;
@@ -44,9 +45,9 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
                 // A null result shows no toast, so an event whose content was already taken stays
                 // silent.
                 if (s2 != null) {
-                    Toast.makeText(owner.O(), s2, 1).show();
+                    Toast.makeText(owner.requireContext(), s2, 1).show();
                 }
-                return Unit.INSTANCE;
+                return instance;
             }
             default: {
                 final Boolean b = (Boolean)o;
@@ -66,7 +67,7 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
                     visibility = 0;
                 }
                 progressBar.setVisibility(visibility);
-                return Unit.INSTANCE;
+                return instance;
             }
         }
     }

@@ -28,7 +28,7 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
 
-		Context context = O();
+		Context context = requireContext();
 
 		PreferenceScreen currentScreen = Z.g;
 
@@ -67,8 +67,8 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 	}
 
 	@Override
-	public final void F() {
-		E = true;
+	public final void onResume() {
+		super.onResume();
 		j0.z_2 zVar = Z.g.b;
 		// Registration here is undone in E; both do nothing when no preferences are available.
 		SharedPreferences c = zVar != null ? zVar.c() : null;
@@ -78,8 +78,8 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 	}
 
 	@Override
-	public final void E() {
-		E = true;
+	public final void onPause() {
+		super.onPause();
 		j0.z_2 zVar = Z.g.b;
 		SharedPreferences c = zVar != null ? zVar.c() : null;
 		if (c != null) {

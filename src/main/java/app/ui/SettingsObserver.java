@@ -63,20 +63,21 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
 
     @Override
     public final Unit invoke(final Object o) {
+        final Unit instance = Unit.INSTANCE;
         final int kind = this.kind;
         final ConfigFragment owner = this.owner;
         switch (kind) {
             case 0: {
                 this.applyText((String)o);
-                return Unit.INSTANCE;
+                return instance;
             }
             case 1: {
                 this.applyText((String)o);
-                return Unit.INSTANCE;
+                return instance;
             }
             case 2: {
                 this.applyText((String)o);
-                return Unit.INSTANCE;
+                return instance;
             }
             case 3: {
                 final Event event = (Event)o;
@@ -84,13 +85,13 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
                 // A null result shows no toast, so an event whose content was already taken stays
                 // silent.
                 if (s != null) {
-                    Toast.makeText(owner.O(), s, 1).show();
+                    Toast.makeText(owner.requireContext(), s, 1).show();
                 }
-                return Unit.INSTANCE;
+                return instance;
             }
             case 4: {
                 this.applyText((String)o);
-                return Unit.INSTANCE;
+                return instance;
             }
             default: {
                 final Boolean b = (Boolean)o;
@@ -110,7 +111,7 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
                     visibility = 0;
                 }
                 progressBar.setVisibility(visibility);
-                return Unit.INSTANCE;
+                return instance;
             }
         }
     }

@@ -3,8 +3,11 @@ package app.ui
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.ViewModelOwnerProducer
+
 /** The view-model owner that its producer gives. */
-class ProducerLambda(private val ownerProducer: d0.s0_2, kind: Int) : () -> Any? {
+class ProducerLambda(private val ownerProducer: ViewModelOwnerProducer, kind: Int) : () -> Any? {
     override fun invoke(): Any? = ownerProducer.invoke()
 }
 
@@ -14,7 +17,7 @@ class StoreLambda(private val owner: Lazy<*>, kind: Int) : () -> Any {
 }
 
 /** The creation extras: the fragment's arguments. */
-class ExtrasLambda(private val fragment: d0.H_2, kind: Int, owner: Lazy<*>) : () -> Any? {
+class ExtrasLambda(private val fragment: Fragment, kind: Int, owner: Lazy<*>) : () -> Any? {
     override fun invoke(): Any? = fragment.arguments
 }
 

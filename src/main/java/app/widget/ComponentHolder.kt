@@ -59,6 +59,14 @@ import patcher.UPS
 import resources.ResourceProvider
 import utils.Utils
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentLifecycleCallbacksHolder
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.internal.ViewUtils
+import org.acra.sender.SendingConductor
+
 /**
  * The meaning of owner and extra depends on type. Each method casts them to what its matching
  * constructor stored, so calling it on a holder of another type throws ClassCastException.
@@ -184,12 +192,12 @@ class ComponentHolder : M.t_2 {
     /**
      * @param fragmentManager associated fragment manager
      */
-    constructor(fragmentManager: d0.b0_2) {
+    constructor(fragmentManager: FragmentManager) {
         type = 7
         owner = fragmentManager
         // Iteration over a CopyOnWriteArrayList walks a snapshot, so callbacks can be removed
         // while a dispatch loop is running.
-        extra = CopyOnWriteArrayList<d0.O_2>()
+        extra = CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>()
     }
 
     constructor(
@@ -277,197 +285,197 @@ class ComponentHolder : M.t_2 {
         }
     }
 
-    fun dispatchOnFragmentPreAttached(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentPreAttached(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
             // Ancestors are notified first, always with onlyRecursive true. Only their recursive
             // callbacks see a descendant's event, and they see it before this manager's own
             // callbacks. Every dispatch method below follows this order.
-            parent.m().o.dispatchOnFragmentPreAttached(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentPreAttached(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
             // When the event comes from a child manager, callbacks not registered as recursive
             // (cb.b false) are skipped.
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentAttached(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val ctx: Context? = (owner as d0.b0_2).w.k
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentAttached(fragment: Fragment, onlyRecursive: Boolean) {
+        val ctx: Context? = (owner as FragmentManager).host.context
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentAttached(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentAttached(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentPreCreated(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentPreCreated(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentPreCreated(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentPreCreated(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentCreated(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentCreated(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentCreated(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentCreated(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentActivityCreated(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentActivityCreated(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentActivityCreated(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentActivityCreated(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentStarted(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentStarted(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentStarted(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentStarted(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentResumed(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val ctx: Context? = (owner as d0.b0_2).w.k
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentResumed(fragment: Fragment, onlyRecursive: Boolean) {
+        val ctx: Context? = (owner as FragmentManager).host.context
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentResumed(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentResumed(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentPaused(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentPaused(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentPaused(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentPaused(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentStopped(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentStopped(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentStopped(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentStopped(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentSaveInstanceState(fragment: d0.H_2, outState: Bundle?, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentSaveInstanceState(fragment: Fragment, outState: Bundle?, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentSaveInstanceState(fragment, outState, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentSaveInstanceState(fragment, outState, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentViewDestroyed(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentViewDestroyed(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentViewDestroyed(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentViewDestroyed(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentDestroyed(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentDestroyed(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentDestroyed(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentDestroyed(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
 
-    fun dispatchOnFragmentViewCreated(fragment: d0.H_2, v: View, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentViewCreated(fragment: Fragment, v: View, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentViewCreated(fragment, v, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentViewCreated(fragment, v, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                val callback: g.f_2 = cb.a
-                val fragmentManager = owner as d0.b0_2
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                val callback: FragmentStateAdapter.ViewAttachCallback = cb.callback
+                val fragmentManager = owner as FragmentManager
                 // once its own fragment's view exists, the callback unregisters itself
                 // and adds the view to its container
-                if (fragment === callback.b as d0.H_2) {
+                if (fragment === callback.fragment) {
                     // Removal goes through this manager's own dispatcher and takes out only the
                     // first entry wrapping this callback. The outer loop keeps walking its
                     // snapshot, so later entries are still visited in this pass.
-                    val dispatcher: ComponentHolder = fragmentManager.o
-                    val holders = dispatcher.extra as CopyOnWriteArrayList<d0.O_2>
+                    val dispatcher: ComponentHolder = fragmentManager.lifecycleCallbacksDispatcher
+                    val holders = dispatcher.extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>
                     synchronized(holders) {
                         val size = holders.size
                         for (i in 0 until size) {
-                            if (holders[i].a === callback) {
+                            if (holders[i].callback === callback) {
                                 holders.removeAt(i)
                                 break
                             }
                         }
                     }
-                    v0.e_2.l(v, callback.c as FrameLayout)
+                    FragmentStateAdapter.addViewToContainer(v, callback.container)
                 }
             }
         }
     }
 
-    fun dispatchOnFragmentDetached(fragment: d0.H_2, onlyRecursive: Boolean) {
-        val parent: d0.H_2? = ((owner) as d0.b0_2).y
+    fun dispatchOnFragmentDetached(fragment: Fragment, onlyRecursive: Boolean) {
+        val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
-            parent.m().o.dispatchOnFragmentDetached(fragment, true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentDetached(fragment, true)
         }
-        for (cb: d0.O_2 in extra as CopyOnWriteArrayList<d0.O_2>) {
-            if (!onlyRecursive || cb.b) {
-                cb.a.javaClass
+        for (cb: FragmentLifecycleCallbacksHolder in extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            if (!onlyRecursive || cb.recursive) {
+                cb.callback.javaClass
             }
         }
     }
@@ -530,7 +538,7 @@ class ComponentHolder : M.t_2 {
         val sheetBehavior: BottomSheetBehavior<*> = insetsListener.b as BottomSheetBehavior<*>
         // The top system-bar inset is stored on every call, whatever the flags.
         sheetBehavior.w = systemBarInsets.b
-        val isRtl = R0.e_2.N(v)
+        val isRtl = ViewUtils.isLayoutRtl(v)
         var bottomPadding = v.paddingBottom
         var leftPadding = v.paddingLeft
         var rightPadding = v.paddingRight
@@ -766,7 +774,7 @@ class ComponentHolder : M.t_2 {
         }
 
         if (b2.d_2.a(ctx, configuration)) {
-            g.f_2(ctx, configuration, 13).E(true, optionsBundle)
+            SendingConductor(ctx, configuration).sendReports(true, optionsBundle)
         }
     }
 
@@ -785,7 +793,7 @@ class ComponentHolder : M.t_2 {
     companion object {
         @JvmStatic
         fun bind(view: View): ComponentHolder {
-            val toolbar = R0.e_2.u(view, 2131296798) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById(view, 2131296798) as Toolbar?
             if (toolbar == null) {
                 val resourceName = view.resources.getResourceName(2131296798)
                 // A missing toolbar fails at once, with the resource name in the message.

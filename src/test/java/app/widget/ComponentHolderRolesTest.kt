@@ -19,9 +19,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import d0.H_2
-import d0.O_2
-import d0.b0_2
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.ObjectInputStream
@@ -42,28 +39,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentLifecycleCallbacksHolder
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.adapter.FragmentStateAdapter.ViewAttachCallback
+
 @RunWith(RobolectricTestRunner::class)
 class ComponentHolderRolesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Suppress("UNCHECKED_CAST")
-    private val b0_2.callbacks get() = o.extra as CopyOnWriteArrayList<O_2>
+    private val FragmentManager.callbacks get() = lifecycleCallbacksDispatcher.extra as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>
 
     private val View.padding get() = listOf(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
     @Test
     fun viewCreatedReachesAncestorsFirstAndOnlyTheirRecursiveCallbacks() {
-        val top = b0_2(context, null)
-        val children = b0_2(context, H_2().apply { manager = top })
-        val fragment = H_2()
+        val top = FragmentManager(context, null)
+        val children = FragmentManager(context, Fragment().apply { manager = top })
+        val fragment = Fragment()
         val (ancestors, own, skipped) = List(3) { FrameLayout(context) }
-        val notRecursive = O_2(g.f_2(fragment, skipped), false)
-        val otherFragment = O_2(g.f_2(H_2(), skipped), false)
-        top.callbacks += listOf(notRecursive, O_2(g.f_2(fragment, ancestors), true))
-        children.callbacks += listOf(otherFragment, O_2(g.f_2(fragment, own), false))
+        val notRecursive = FragmentLifecycleCallbacksHolder(ViewAttachCallback(fragment, skipped), false)
+        val otherFragment = FragmentLifecycleCallbacksHolder(ViewAttachCallback(Fragment(), skipped), false)
+        top.callbacks += listOf(notRecursive, FragmentLifecycleCallbacksHolder(ViewAttachCallback(fragment, ancestors), true))
+        children.callbacks += listOf(otherFragment, FragmentLifecycleCallbacksHolder(ViewAttachCallback(fragment, own), false))
         val view = View(context)
 
-        children.o.dispatchOnFragmentViewCreated(fragment, view, false)
+        children.lifecycleCallbacksDispatcher.dispatchOnFragmentViewCreated(fragment, view, false)
 
         // the ancestor's callback put the view in its container first, the own one moved it last
         assertSame(own, view.parent)
@@ -99,7 +101,7 @@ class ComponentHolderRolesTest {
         sheet.setPadding(16, 5, 8, 4)
         val behavior = BottomSheetBehavior<View>()
         behavior.apply { o = true; p = true; q = true; s = true; t = true; u = true; peekHeight = 100 }
-        // p() reads no type
+        // getViewLifecycleOwner() reads no type
         val holder = ComponentHolder(g.Y_2(behavior, true), 4, m0.L_2(sheet))
         val insets = M.C0_2(
             WindowInsets.Builder()

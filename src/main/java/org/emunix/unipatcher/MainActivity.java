@@ -22,9 +22,10 @@ import app.ui.ImportFragment;
 import app.ui.InjectableFragment;
 import app.ui.SettingsFragment;
 import app.widget.ComponentHolder;
-import d0.r0_2;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
 
 import kotlin.jvm.internal.Reflection;
+
 
 /**
  * The launcher: the toolbar, one screen at a time picked from its menu, and the action that runs
@@ -32,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class MainActivity extends Activity implements ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     private final ViewModelStore viewModelStore = new ViewModelStore();
-    private final r0_2 lifecycle = new r0_2();
+    private final FragmentViewLifecycleOwner lifecycle = new FragmentViewLifecycleOwner();
     private boolean working;
 
     @Override
@@ -95,18 +96,18 @@ public final class MainActivity extends Activity implements ViewModelStoreOwner,
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.moveTo(r0_2.STARTED);
+        lifecycle.moveTo(FragmentViewLifecycleOwner.STARTED);
     }
 
     @Override
     protected void onStop() {
-        lifecycle.moveTo(r0_2.CREATED);
+        lifecycle.moveTo(FragmentViewLifecycleOwner.CREATED);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycle.moveTo(r0_2.DESTROYED);
+        lifecycle.moveTo(FragmentViewLifecycleOwner.DESTROYED);
         if (!isChangingConfigurations()) {
             viewModelStore.clear();
         }

@@ -2,6 +2,7 @@ package org.emunix.unipatcher
 
 import android.app.Activity
 import android.app.UiModeManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 /** Each job run from MainActivity, with this test playing the host's picker and documents. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,14 +108,14 @@ class ScreensTest {
     fun fragmentBasesWrapTheContextAndInjectOnce() {
         screen(R.id.menu_import_rom)
         val fragment = activity.fragmentManager.findFragmentById(R.id.container) as app.ui.InjectableFragment
-        assertTrue(fragment.k() is k1.j_2)
-        assertSame(activity, k1.g_2.b(fragment.k()))
-        assertTrue(fragment.D(null).context is k1.j_2)
+        assertTrue(fragment.context is FragmentContextWrapper)
+        assertSame(activity, FragmentComponentManager.findActivity(fragment.context))
+        assertTrue(fragment.onGetLayoutInflater(null).context is FragmentContextWrapper)
         assertTrue(fragment.repository is app.core.AppRepository)
         fragment.repository = null
-        fragment.y(activity)
+        fragment.onAttach(activity as Context)
         assertEquals(null, fragment.repository)
-        assertThrows(IllegalStateException::class.java) { fragment.x(Robolectric.setupActivity(MainActivity::class.java)) }
+        assertThrows(IllegalStateException::class.java) { fragment.onAttach(Robolectric.setupActivity(MainActivity::class.java)) }
     }
 
     @Test

@@ -1,14 +1,14 @@
 // Stand-in for AndroidX's owner-producer lambdas of viewModels(): kind 5 gives the fragment,
 // kind 6 its activity.
-package d0;
+package androidx.fragment.app;
 
 import kotlin.jvm.functions.Function0;
 
-public final class s0_2 implements Function0 {
+public final class ViewModelOwnerProducer implements Function0 {
     private final int kind;
-    private final H_2 fragment;
+    private final Fragment fragment;
 
-    public s0_2(int kind, H_2 fragment) {
+    public ViewModelOwnerProducer(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -1,9 +1,9 @@
-// Stand-in for AndroidX's fragment view LifecycleOwner: its state, and listeners told of each move.
-package d0;
+// Stand-in for AndroidX's FragmentViewLifecycleOwner: its state, and listeners told of each move.
+package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public final class r0_2 {
+public final class FragmentViewLifecycleOwner {
     public static final int DESTROYED = 0;
     public static final int CREATED = 1;
     public static final int STARTED = 2;

@@ -1,19 +1,21 @@
 // Stand-in for AndroidX's ActivityResultLauncher: launching starts the intent for a result
 // through its fragment.
-package c;
+package androidx.activity.result;
 
 import android.content.Intent;
 
-public final class f_2 {
-    private final d0.H_2 fragment;
+import androidx.fragment.app.Fragment;
+
+public final class ActivityResultLauncher {
+    private final Fragment fragment;
     private final int requestCode;
 
-    public f_2(d0.H_2 fragment, int requestCode) {
+    public ActivityResultLauncher(Fragment fragment, int requestCode) {
         this.fragment = fragment;
         this.requestCode = requestCode;
     }
 
-    public void a(Intent intent) {
+    public void launch(Intent intent) {
         fragment.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for Hilt's Preconditions.
+package dagger.hilt.internal;
+
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static void checkState(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
+}
