@@ -7,9 +7,9 @@ public final class CheckBoxPreference extends Preference {
     public boolean checked;
 
     @Override
-    void attach(j0.z_2 manager) {
+    void attach(PreferenceManager manager) {
         super.attach(manager);
-        checked = manager.c().getBoolean(key, Boolean.parseBoolean(defaultValue));
+        checked = manager.getSharedPreferences().getBoolean(key, Boolean.parseBoolean(defaultValue));
         manager.persist(key, checked);
     }
 
@@ -21,7 +21,7 @@ public final class CheckBoxPreference extends Preference {
     @Override
     public void click(Context context, Runnable refresh) {
         checked = !checked;
-        b.persist(key, checked);
+        preferenceManager.persist(key, checked);
         refresh.run();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's ListPreference: U is the stored value, picked from the entries.
+// Stand-in for AndroidX's ListPreference: the stored value, picked from the entries.
 package androidx.preference;
 
 import android.app.AlertDialog;
@@ -7,23 +7,27 @@ import android.content.Context;
 import java.util.Arrays;
 
 public final class ListPreference extends Preference {
-    public String U;
+    private String value;
     public CharSequence[] entries;
     public CharSequence[] entryValues;
 
     @Override
-    void attach(j0.z_2 manager) {
+    void attach(PreferenceManager manager) {
         super.attach(manager);
-        setValue(manager.c().getString(key, defaultValue));
+        setValue(manager.getSharedPreferences().getString(key, defaultValue));
     }
 
     public void setValue(String value) {
-        U = value;
-        b.persist(key, value);
+        this.value = value;
+        preferenceManager.persist(key, value);
+    }
+
+    public String getValue() {
+        return value;
     }
 
     private int index() {
-        return Arrays.asList(entryValues).indexOf(U);
+        return Arrays.asList(entryValues).indexOf(value);
     }
 
     @Override

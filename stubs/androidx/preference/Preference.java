@@ -4,13 +4,13 @@ package androidx.preference;
 import android.content.Context;
 
 public class Preference {
-    public j0.z_2 b;
+    public PreferenceManager preferenceManager;
     public String key;
     public String title;
     public String defaultValue;
 
-    void attach(j0.z_2 manager) {
-        b = manager;
+    void attach(PreferenceManager manager) {
+        preferenceManager = manager;
     }
 
     public CharSequence summary() {

@@ -1,19 +1,19 @@
-// Stand-in for AndroidX's PreferenceScreen: j attaches it and its preferences to a manager, which
-// reads their stored values; m detaches them.
+// Stand-in for AndroidX's PreferenceScreen: onAttachedToHierarchy attaches it and its preferences to a
+// manager, which reads their stored values; onDetached detaches them.
 package androidx.preference;
 
 public final class PreferenceScreen extends PreferenceGroup {
-    public void j(j0.z_2 manager) {
+    public void onAttachedToHierarchy(PreferenceManager manager) {
         attach(manager);
         for (Preference child : children) {
             child.attach(manager);
         }
     }
 
-    public void m() {
+    public void onDetached() {
         attach(null);
         for (Preference child : children) {
-            child.b = null;
+            child.preferenceManager = null;
         }
     }
 }

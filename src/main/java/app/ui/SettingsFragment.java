@@ -4,63 +4,66 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.os.Build;
+import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceInflater;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
-
-import g.C_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsFragment extends j0.r_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	/**
 	 * Inflates the preference XML into a screen and installs it only when it differs from the
 	 * current one.
 	 */
 	@Override
-	public final void U() {
-		j0.z_2 zVar = Z;
+	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+		PreferenceManager manager = preferenceManager;
 
-		if (zVar == null) {
+		if (manager == null) {
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
 
 		Context context = requireContext();
 
-		PreferenceScreen currentScreen = Z.g;
+		PreferenceScreen currentScreen = preferenceManager.preferenceScreen;
 
 		// Held true through inflation and the editor apply, then cleared.
-		zVar.e = true;
-		j0.v_2 xmlParser = new j0.v_2(context, zVar);
+		manager.noCommit = true;
+		PreferenceInflater xmlParser = new PreferenceInflater(context, manager);
 		XmlResourceParser parser = context.getResources().getXml(2132017152);
 		PreferenceGroup root;
 		try {
-			root = xmlParser.c(parser, currentScreen);
+			root = xmlParser.inflate(parser, currentScreen);
 		} finally {
 			// Closed in finally so a failed inflate still releases the parser.
 			parser.close();
 		}
 		PreferenceScreen screen = (PreferenceScreen) root;
-		screen.j(zVar);
-		SharedPreferences.Editor editor = zVar.d;
+		screen.onAttachedToHierarchy(manager);
+		SharedPreferences.Editor editor = manager.editor;
 		if (editor != null) {
 			editor.apply();
 		}
-		zVar.e = false;
-		PreferenceScreen oldScreen = zVar.g;
+		manager.noCommit = false;
+		PreferenceScreen oldScreen = manager.preferenceScreen;
 		if (screen != oldScreen) {
 			if (oldScreen != null) {
-				oldScreen.m();
+				oldScreen.onDetached();
 			}
-			zVar.g = screen;
-			b0 = true;
-			// The message is posted only if none with what 1 is pending, so repeated installs
+			manager.preferenceScreen = screen;
+			havePrefs = true;
+			// The message is posted only if none is pending, so repeated installs
 			// queue it once.
-			if (c0 && !e0.hasMessages(1)) {
-				e0.obtainMessage(1).sendToTarget();
+			if (initDone && !handler.hasMessages(MSG_BIND_PREFERENCES)) {
+				handler.obtainMessage(MSG_BIND_PREFERENCES).sendToTarget();
 			}
 		}
 
@@ -69,21 +72,21 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 	@Override
 	public final void onResume() {
 		super.onResume();
-		j0.z_2 zVar = Z.g.b;
-		// Registration here is undone in E; both do nothing when no preferences are available.
-		SharedPreferences c = zVar != null ? zVar.c() : null;
-		if (c != null) {
-			c.registerOnSharedPreferenceChangeListener(this);
+		PreferenceManager manager = preferenceManager.preferenceScreen.preferenceManager;
+		// Registration here is undone in onPause; both do nothing when no preferences are available.
+		SharedPreferences preferences = manager != null ? manager.getSharedPreferences() : null;
+		if (preferences != null) {
+			preferences.registerOnSharedPreferenceChangeListener(this);
 		}
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		j0.z_2 zVar = Z.g.b;
-		SharedPreferences c = zVar != null ? zVar.c() : null;
-		if (c != null) {
-			c.unregisterOnSharedPreferenceChangeListener(this);
+		PreferenceManager manager = preferenceManager.preferenceScreen.preferenceManager;
+		SharedPreferences preferences = manager != null ? manager.getSharedPreferences() : null;
+		if (preferences != null) {
+			preferences.unregisterOnSharedPreferenceChangeListener(this);
 		}
 	}
 
@@ -95,28 +98,29 @@ public final class SettingsFragment extends j0.r_2 implements SharedPreferences.
 		// null value changes nothing.
 		if (Intrinsics.areEqual(key, "theme")) {
 
-			j0.z_2 zVar = Z;
+			PreferenceManager manager = preferenceManager;
 
 			PreferenceGroup screen;
-			Preference preference = zVar != null && (screen = zVar.g) != null ? screen.x("theme") : null;
+			Preference preference = manager != null && (screen = manager.preferenceScreen) != null ? screen.findPreference("theme") : null;
 
 			ListPreference prefs = (ListPreference) preference;
 
-			if ((prefs != null ? prefs.U : null) != null) {
-				String value = prefs.U;
+			if ((prefs != null ? prefs.getValue() : null) != null) {
+				String value = prefs.getValue();
 				Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
 
 				if (Intrinsics.areEqual(value, "light")) {
-					C_2.k(1);
+					AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 					return;
 				}
 
 				if (Intrinsics.areEqual(value, "dark")) {
-					C_2.k(2);
+					AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 					return;
 				}
 
-				C_2.k(Build.VERSION.SDK_INT >= 29 ? -1 : 3);
+				AppCompatDelegate.setDefaultNightMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+						? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
 			}
 		}
 	}

@@ -1,29 +1,23 @@
 // Stand-in for AndroidX's PreferenceInflater: builds the preferences of an XML screen.
-package j0;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
-
-import androidx.preference.CheckBoxPreference;
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-public final class v_2 {
+public final class PreferenceInflater {
     private static final String NS = "http://schemas.android.com/apk/res/android";
     private final Context context;
 
-    public v_2(Context context, z_2 manager) {
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
     }
 
-    public PreferenceGroup c(XmlResourceParser parser, PreferenceScreen root) {
+    public PreferenceGroup inflate(XmlResourceParser parser, PreferenceScreen root) {
         PreferenceScreen screen = root != null ? root : new PreferenceScreen();
         try {
             for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

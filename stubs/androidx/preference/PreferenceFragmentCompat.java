@@ -1,6 +1,7 @@
-// Stand-in for AndroidX's PreferenceFragmentCompat: U builds the screen into Z; once the view
-// exists (c0) the screen is shown as a list of rows that a click changes.
-package j0;
+// Stand-in for AndroidX's PreferenceFragmentCompat: onCreatePreferences builds the screen into the
+// preference manager; once the view exists (initDone) the screen is shown as a list of rows that a
+// click changes.
+package androidx.preference;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,29 +12,29 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.preference.Preference;
-
 import androidx.fragment.app.Fragment;
 
-public abstract class r_2 extends Fragment {
-    public z_2 Z;
-    public boolean b0;
-    public boolean c0;
-    public final Handler e0 = new Handler(Looper.getMainLooper(), message -> {
-        if (message.what == 1) {
+public abstract class PreferenceFragmentCompat extends Fragment {
+    /** The handler's message that shows the screen's preferences. */
+    protected static final int MSG_BIND_PREFERENCES = 1;
+    public PreferenceManager preferenceManager;
+    public boolean havePrefs;
+    public boolean initDone;
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == MSG_BIND_PREFERENCES) {
             bindPreferences();
         }
         return true;
     });
     private LinearLayout list;
 
-    public abstract void U();
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Z = new z_2(requireContext());
-        U();
+        preferenceManager = new PreferenceManager(requireContext());
+        onCreatePreferences(savedInstanceState, null);
     }
 
     @Override
@@ -45,15 +46,15 @@ public abstract class r_2 extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (b0) {
+        if (havePrefs) {
             bindPreferences();
         }
-        c0 = true;
+        initDone = true;
     }
 
     private void bindPreferences() {
         list.removeAllViews();
-        for (Preference preference : Z.g.children) {
+        for (Preference preference : preferenceManager.preferenceScreen.children) {
             TextView row = new TextView(requireContext());
             CharSequence summary = preference.summary();
             row.setText(summary == null ? preference.title : preference.title + "\n" + summary);
