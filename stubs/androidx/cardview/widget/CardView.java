@@ -1,4 +1,5 @@
-// Stand-in for AndroidX's CardView: a FrameLayout whose padding is its content padding plus its shadow's.
+// Stand-in for AndroidX's CardView: a FrameLayout whose padding is its shadow padding plus its content
+// padding.
 package androidx.cardview.widget;
 
 import android.content.Context;
@@ -9,10 +10,8 @@ import android.widget.FrameLayout;
 import app.widget.ComponentHolder;
 
 public class CardView extends FrameLayout {
-    /** The shadow's padding. */
-    public final Rect c = new Rect();
-    /** The content padding. */
-    public final Rect d = new Rect();
+    public final Rect contentPadding = new Rect();
+    public final Rect shadowBounds = new Rect();
 
     public CardView(Context context) {
         super(context);
@@ -27,8 +26,8 @@ public class CardView extends FrameLayout {
         new ComponentHolder(this).setCardPadding(left, top, right, bottom);
     }
 
-    /** Sets the padding that the card lays its content out with. */
-    public static void a(CardView card, int left, int top, int right, int bottom) {
+    /** Sets the padding that the card lays its content out with, as the View's own setPadding. */
+    public static void superSetPadding(CardView card, int left, int top, int right, int bottom) {
         card.setRealPadding(left, top, right, bottom);
     }
 

@@ -3,6 +3,8 @@ package org.acra.scheduler;
 
 import android.content.Context;
 
+import org.acra.config.CoreConfiguration;
+
 public interface SenderSchedulerFactory {
-    a2.a_2 create(Context context, R1.d_2 config);
+    DefaultSenderScheduler create(Context context, CoreConfiguration config);
 }

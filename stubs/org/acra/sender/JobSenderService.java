@@ -11,6 +11,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
+import org.acra.ACRA;
+import org.acra.config.CoreConfiguration;
+
 public class JobSenderService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -30,9 +33,9 @@ public class JobSenderService extends JobService {
     static void send(Context context, Bundle extras) {
         byte[] config = Base64.decode(extras.getString("acraConfig"), Base64.DEFAULT);
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(config))) {
-            new SendingConductor(context, (R1.d_2) in.readObject()).sendReports(false, extras);
+            new SendingConductor(context, (CoreConfiguration) in.readObject()).sendReports(false, extras);
         } catch (IOException | ClassNotFoundException e) {
-            h2.a_2.E("Could not read the configuration: " + e);
+            ACRA.log.w(ACRA.LOG_TAG, "Could not read the configuration: " + e);
         }
     }
 }

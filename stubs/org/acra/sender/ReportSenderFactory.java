@@ -3,6 +3,8 @@ package org.acra.sender;
 
 import android.content.Context;
 
+import org.acra.config.CoreConfiguration;
+
 public interface ReportSenderFactory {
-    b2.e_2 create(Context context, R1.d_2 config);
+    ReportSender create(Context context, CoreConfiguration config);
 }

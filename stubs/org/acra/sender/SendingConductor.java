@@ -7,11 +7,14 @@ import android.os.Bundle;
 import java.io.File;
 import java.util.List;
 
+import org.acra.ACRA;
+import org.acra.config.CoreConfiguration;
+
 public final class SendingConductor {
     private final Context context;
-    private final R1.d_2 config;
+    private final CoreConfiguration config;
 
-    public SendingConductor(Context context, R1.d_2 config) {
+    public SendingConductor(Context context, CoreConfiguration config) {
         this.context = context;
         this.config = config;
     }
@@ -21,15 +24,15 @@ public final class SendingConductor {
      * don't need the foreground) and deletes it afterwards.
      */
     public void sendReports(boolean foreground, Bundle extras) {
-        List<b2.e_2> senders = b2.d_2.b(context, config);
+        List<ReportSender> senders = ReportSenders.create(context, config);
         for (File report : context.getDir("ACRA-approved", Context.MODE_PRIVATE).listFiles()) {
-            for (b2.e_2 sender : senders) {
-                if (foreground || !sender.b()) {
-                    sender.a(context, report);
+            for (ReportSender sender : senders) {
+                if (foreground || !sender.requiresForeground()) {
+                    sender.send(context, report);
                 }
             }
             if (!report.delete()) {
-                h2.a_2.E("Could not delete sent report " + report);
+                ACRA.log.w(ACRA.LOG_TAG, "Could not delete sent report " + report);
             }
         }
     }

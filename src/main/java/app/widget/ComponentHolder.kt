@@ -67,11 +67,26 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.internal.ViewUtils
 import org.acra.sender.SendingConductor
 
+import androidx.core.graphics.Insets
+import androidx.core.provider.FontRequestWorker
+import androidx.core.provider.FontsContractCompat
+import androidx.core.provider.TypefaceRequestFailedRunnable
+import androidx.core.provider.TypefaceRetrievedRunnable
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import org.acra.ACRA
+import org.acra.config.CoreConfiguration
+import org.acra.file.ReportLocator
+import org.acra.scheduler.DefaultSenderScheduler
+import org.acra.sender.ReportSender
+import org.acra.sender.ReportSenders
+
 /**
  * The meaning of owner and extra depends on type. Each method casts them to what its matching
  * constructor stored, so calling it on a holder of another type throws ClassCastException.
  */
-class ComponentHolder : M.t_2 {
+class ComponentHolder : OnApplyWindowInsetsListener {
     /** Distinguishes the kind of component this instance stands for */
     @JvmField
     val type: Int
@@ -112,7 +127,7 @@ class ComponentHolder : M.t_2 {
         owner = editText
         // extra is built from the same EditText. The key listener, attribute and input connection
         // methods go through it.
-        extra = b0.b_2(editText)
+        extra = EmojiEditTextHelper(editText)
     }
 
     constructor(startAnimation: Animation?) {
@@ -185,8 +200,8 @@ class ComponentHolder : M.t_2 {
         type = 5
         // Both bounds are converted at construction. toString depends on type 5 holding them in
         // owner and extra.
-        owner = F.c_2.c(bounds.lowerBound)
-        extra = F.c_2.c(bounds.upperBound)
+        owner = Insets.toCompatInsets(bounds.lowerBound)
+        extra = Insets.toCompatInsets(bounds.upperBound)
     }
 
     /**
@@ -202,24 +217,24 @@ class ComponentHolder : M.t_2 {
 
     constructor(
         context: Context,
-        config: R1.d_2
+        config: CoreConfiguration
     ) {
         type = 15
-        owner = T1.i_2(context)
+        owner = ReportLocator(context)
         val factories =
-            (config.z as W1.c_2).a(config, SenderSchedulerFactory::class.java)
-        // With no SenderSchedulerFactory found, a2.a_2 is used. Otherwise only the first factory
+            config.pluginLoader.loadEnabled(config, SenderSchedulerFactory::class.java)
+        // With no SenderSchedulerFactory found, DefaultSenderScheduler is used. Otherwise only the first factory
         // is used, and any others produce a warning.
         extra = if (factories.isEmpty()) {
-            a2.a_2(context, config)
+            DefaultSenderScheduler(context, config)
         } else {
             val senderSchedulerFactory =
                 factories[0] as SenderSchedulerFactory
             val senderScheduler =
                 senderSchedulerFactory.create(context, config)
             if (factories.size > 1) {
-                h2.a_2.E(
-                    "More than one SenderScheduler found. Will use only " +
+                ACRA.log.w(
+                    ACRA.LOG_TAG, "More than one SenderScheduler found. Will use only " +
                             senderScheduler.javaClass.getSimpleName()
                 )
             }
@@ -482,10 +497,10 @@ class ComponentHolder : M.t_2 {
 
     fun filterKeyListener(keyListener: KeyListener?): KeyListener? {
         // NumberKeyListener instances are returned unchanged. Any other listener, including null,
-        // goes through g.
+        // goes through the emoji helper.
         return if (keyListener !is NumberKeyListener) {
-            (((extra) as b0.b_2).a as U0.e_2)
-                .g(keyListener)
+            (extra as EmojiEditTextHelper).helper
+                .getKeyListener(keyListener)
         } else {
             keyListener
         }
@@ -493,18 +508,18 @@ class ComponentHolder : M.t_2 {
 
     fun applyEditTextAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val a: TypedArray = (owner as EditText).getContext().obtainStyledAttributes(
-            attrs, f.a_2.i, defStyleAttr, 0
+            attrs, R.styleable.EmojiTextView, defStyleAttr, 0
         )
         val emojiEnabled: Boolean
-        // Index 14 is read with default true, so a missing attribute leaves it enabled. recycle()
+        // emojiCompatEnabled is read with default true, so a missing attribute leaves it enabled. recycle()
         // in finally releases the TypedArray even if reading throws.
         try {
-            emojiEnabled = a.getBoolean(14, true)
+            emojiEnabled = a.getBoolean(R.styleable.EmojiTextView_emojiCompatEnabled, true)
         } finally {
             a.recycle()
         }
-        ((extra as b0.b_2).a as U0.e_2)
-            .r(emojiEnabled)
+        (extra as EmojiEditTextHelper).helper
+            .setEnabled(emojiEnabled)
     }
 
     fun createInputConnection(
@@ -512,69 +527,68 @@ class ComponentHolder : M.t_2 {
         editorInfo: EditorInfo?
     ): InputConnection? {
         // A null connection is returned as null without wrapping.
-        return if (ic == null) null else (((extra) as b0.b_2).a as U0.e_2)
-            .n(ic, editorInfo)
+        return if (ic == null) null else (extra as EmojiEditTextHelper).helper
+            .onCreateInputConnection(ic, editorInfo)
     }
 
     override fun toString(): String {
         // Only type 5 prints its bounds, as "Bounds{lower=... upper=...}". Other types use the
         // default Object string.
         return if (type == 5) {
-            "Bounds{lower=" + (owner as F.c_2?).toString() + " upper=" + (extra as F.c_2?).toString() + "}"
+            "Bounds{lower=" + (owner as Insets?).toString() + " upper=" + (extra as Insets?).toString() + "}"
         } else {
             super.toString()
         }
     }
 
-    override fun p(v: View, rootInsets: M.C0_2): M.C0_2 {
-        val insetsListener: g.Y_2 = owner as g.Y_2
-        val initialPadding: m0.L_2 = (extra) as m0.L_2
-        val layoutInitialLeftPadding: Int = initialPadding.a
-        val layoutInitialRightPadding: Int = initialPadding.c
-        val layoutInitialBottomPadding: Int = initialPadding.d
-        // 7: system bars, 32: mandatory system gestures
-        val systemBarInsets: F.c_2 = rootInsets.a.f(7)
-        val gestureInsets: F.c_2 = rootInsets.a.f(32)
-        val sheetBehavior: BottomSheetBehavior<*> = insetsListener.b as BottomSheetBehavior<*>
+    override fun onApplyWindowInsets(v: View, rootInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insetsListener: BottomSheetBehavior.WindowInsetsListener = owner as BottomSheetBehavior.WindowInsetsListener
+        val initialPadding: ViewUtils.RelativePadding = extra as ViewUtils.RelativePadding
+        val layoutInitialLeftPadding: Int = initialPadding.start
+        val layoutInitialRightPadding: Int = initialPadding.end
+        val layoutInitialBottomPadding: Int = initialPadding.bottom
+        val systemBarInsets: Insets = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val gestureInsets: Insets = rootInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
+        val sheetBehavior: BottomSheetBehavior<*> = insetsListener.behavior
         // The top system-bar inset is stored on every call, whatever the flags.
-        sheetBehavior.w = systemBarInsets.b
+        sheetBehavior.insetTop = systemBarInsets.top
         val isRtl = ViewUtils.isLayoutRtl(v)
         var bottomPadding = v.paddingBottom
         var leftPadding = v.paddingLeft
         var rightPadding = v.paddingRight
-        if (sheetBehavior.o) {
-            sheetBehavior.v = rootInsets.a()
+        if (sheetBehavior.paddingBottomSystemWindowInsets) {
+            sheetBehavior.insetBottom = rootInsets.systemWindowInsetBottom
             // Built from the initial bottom padding, so a second pass replaces the previous inset
             // rather than adding to it.
-            bottomPadding = layoutInitialBottomPadding + sheetBehavior.v
+            bottomPadding = layoutInitialBottomPadding + sheetBehavior.insetBottom
         }
         run {
-            val paddingLeft = systemBarInsets.a
-            if (sheetBehavior.p) {
+            val paddingLeft = systemBarInsets.left
+            if (sheetBehavior.paddingLeftSystemWindowInsets) {
                 // Padding is computed from the initial values, not the current ones, so repeated
                 // inset passes do not accumulate. In RTL the initial sides swap. Example: initial
                 // left 16, right 8, bar left 24 gives left padding 8 + 24 = 32 in RTL and 16 + 24
                 // = 40 in LTR.
                 leftPadding = (if (isRtl) layoutInitialRightPadding else layoutInitialLeftPadding) + paddingLeft
             }
-            val paddingRight = systemBarInsets.c
-            if (sheetBehavior.q) {
+            val paddingRight = systemBarInsets.right
+            if (sheetBehavior.paddingRightSystemWindowInsets) {
                 rightPadding = (if (isRtl) layoutInitialLeftPadding else layoutInitialRightPadding) + paddingRight
             }
             run {
                 val lp = v.layoutParams as ViewGroup.MarginLayoutParams
                 var mlpChanged = false
-                if (sheetBehavior.s && lp.leftMargin != paddingLeft) {
+                if (sheetBehavior.marginLeftSystemWindowInsets && lp.leftMargin != paddingLeft) {
                     lp.leftMargin = paddingLeft
                     mlpChanged = true
                 }
-                if (sheetBehavior.t && lp.rightMargin != paddingRight) {
+                if (sheetBehavior.marginRightSystemWindowInsets && lp.rightMargin != paddingRight) {
                     lp.rightMargin = paddingRight
                     mlpChanged = true
                 }
                 run topMargin@{
-                    if (sheetBehavior.u) {
-                        val paddingTop = systemBarInsets.b
+                    if (sheetBehavior.marginTopSystemWindowInsets) {
+                        val paddingTop = systemBarInsets.top
                         if (lp.topMargin != paddingTop) {
                             lp.topMargin = paddingTop
                             v.layoutParams = lp
@@ -589,37 +603,36 @@ class ComponentHolder : M.t_2 {
                 }
             }
         }
-        // Top padding is kept as it is. The top inset is applied only as a margin, and only when u
-        // is set.
+        // Top padding is kept as it is. The top inset is applied only as a margin, and only when
+        // marginTopSystemWindowInsets is set.
         v.setPadding(
             leftPadding,
             v.paddingTop,
             rightPadding,
             bottomPadding
         )
-        if (insetsListener.a) {
-            sheetBehavior.m = gestureInsets.d
+        if (insetsListener.shouldHandleGestureInsets) {
+            sheetBehavior.gestureInsetBottom = gestureInsets.bottom
         }
-        if (sheetBehavior.o || insetsListener.a) {
-            sheetBehavior.N()
+        if (sheetBehavior.paddingBottomSystemWindowInsets || insetsListener.shouldHandleGestureInsets) {
+            sheetBehavior.updatePeekHeight()
         }
         // The insets are returned as received, so children still get them.
         return rootInsets
     }
 
-    fun postResult(result: J.g_2) {
+    fun postResult(result: FontRequestWorker.TypefaceResult) {
         // Either runnable is posted, not run, so owner is called back on the thread of extra's
         // Handler rather than the caller's.
-        if (result.b == 0) {
+        if (result.result == 0) {
             (extra as Handler).post(
-                J.a_2(this, owner as g.e_2, result.a, 0)
+                TypefaceRetrievedRunnable(owner as FontsContractCompat.FontRequestCallback, result.typeface)
             )
         } else {
             (extra as Handler).post(
-                a.h_2(
-                    result.b,
-                    3,
-                    this, owner as g.e_2
+                TypefaceRequestFailedRunnable(
+                    owner as FontsContractCompat.FontRequestCallback,
+                    result.result
                 )
             )
         }
@@ -628,7 +641,7 @@ class ComponentHolder : M.t_2 {
     fun approveReport(lastReport: File?) {
         // A null report skips the move, but delivery is still scheduled.
         if (lastReport != null) {
-            val lastReportDir: File = (owner as T1.i_2).a.getDir(
+            val lastReportDir: File = (owner as ReportLocator).context.getDir(
                 "ACRA-approved",
                 Context.MODE_PRIVATE
             )
@@ -636,16 +649,16 @@ class ComponentHolder : M.t_2 {
             // A failed rename is only logged. The report stays where it was, and sending is still
             // scheduled.
             if (!lastReport.renameTo(destFile)) {
-                h2.a_2.E(
-                    "Could not rename approved report from $lastReport to $destFile"
+                ACRA.log.w(
+                    ACRA.LOG_TAG, "Could not rename approved report from $lastReport to $destFile"
                 )
             }
         }
 
-        val acraAndUsageTasks: a2.a_2 = (extra as a2.a_2)
+        val senderScheduler: DefaultSenderScheduler = extra as DefaultSenderScheduler
 
         val optionsBundle = Bundle()
-        val config: R1.d_2 = acraAndUsageTasks.b
+        val config: CoreConfiguration = senderScheduler.config
         val journal: ByteArrayOutputStream = ByteArrayOutputStream()
         var journalBase64: String? = null
 
@@ -663,20 +676,20 @@ class ComponentHolder : M.t_2 {
 
         optionsBundle.putBoolean("onlySendSilentReports", false)
 
-        val ctx: Context = acraAndUsageTasks.a
-        val configuration: R1.d_2 = config
-        val senderFactories = (configuration.z as W1.c_2).a(configuration,
+        val ctx: Context = senderScheduler.context
+        val configuration: CoreConfiguration = config
+        val senderFactories = configuration.pluginLoader.loadEnabled(configuration,
             ReportSenderFactory::class.java
         )
-        val senders: MutableList<b2.e_2> = ArrayList(senderFactories.size)
+        val senders: MutableList<ReportSender> = ArrayList(senderFactories.size)
         for (senderFactory in senderFactories) {
-            val sender: b2.e_2 = (senderFactory as ReportSenderFactory).create(ctx, configuration)
+            val sender: ReportSender = (senderFactory as ReportSenderFactory).create(ctx, configuration)
             senders.add(sender)
         }
 
         if (!senders.isEmpty()) {
-            for (sender: b2.e_2 in senders) {
-                if (!sender.b()) {
+            for (sender: ReportSender in senders) {
+                if (!sender.requiresForeground()) {
                     // From API 22 the options reach JobSenderService as job extras. Older versions
                     // start LegacySenderService with the full Bundle instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -765,7 +778,7 @@ class ComponentHolder : M.t_2 {
                         intent.setComponent(ComponentName(ctx, LegacySenderService::class.java))
                         ctx.startService(intent)
                     }
-                    // Only the first sender whose b() is false triggers delivery. The loop stops
+                    // Only the first sender that does not require the foreground triggers delivery. The loop stops
                     // there, so at most one job or service is started per call, however many
                     // senders qualify.
                     break
@@ -773,20 +786,20 @@ class ComponentHolder : M.t_2 {
             }
         }
 
-        if (b2.d_2.a(ctx, configuration)) {
+        if (ReportSenders.hasForegroundSenders(ctx, configuration)) {
             SendingConductor(ctx, configuration).sendReports(true, optionsBundle)
         }
     }
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView: CardView = extra as CardView
-        // d keeps the requested padding, and the padding passed on adds c to each side. Example:
-        // left 4 with c.left 2 applies 6.
-        cardView.d.set(left, top, right, bottom)
-        CardView.a(
-            cardView, left + cardView.c.left,
-            top + cardView.c.top, right + cardView.c.right,
-            bottom + cardView.c.bottom
+        // shadowBounds keeps the requested padding, and the padding passed on adds contentPadding to
+        // each side. Example: left 4 with contentPadding.left 2 applies 6.
+        cardView.shadowBounds.set(left, top, right, bottom)
+        CardView.superSetPadding(
+            cardView, left + cardView.contentPadding.left,
+            top + cardView.contentPadding.top, right + cardView.contentPadding.right,
+            bottom + cardView.contentPadding.bottom
         )
     }
 

@@ -44,6 +44,15 @@ import androidx.fragment.app.FragmentLifecycleCallbacksHolder
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter.ViewAttachCallback
 
+import androidx.core.provider.FontRequestWorker
+import androidx.core.provider.FontsContractCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import com.google.android.material.internal.ViewUtils
+import org.acra.config.CoreConfiguration
+import org.acra.sender.ReportSender
+
+
 @RunWith(RobolectricTestRunner::class)
 class ComponentHolderRolesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -84,13 +93,13 @@ class ComponentHolderRolesTest {
         assertNotSame(text, wrapped)
         assertEquals(text.inputType, wrapped.inputType)
 
-        val helper = (holder.extra as b0.b_2).a
+        val helper = (holder.extra as EmojiEditTextHelper).helper
         holder.applyEditTextAttributes(
             Robolectric.buildAttributeSet().addAttribute(R.attr.emojiCompatEnabled, "false").build(), 0
         )
-        assertFalse(helper.b)
+        assertFalse(helper.enabled)
         holder.applyEditTextAttributes(null, 0)
-        assertTrue(helper.b)
+        assertTrue(helper.enabled)
         assertNull(holder.createInputConnection(null, EditorInfo()))
     }
 
@@ -100,51 +109,55 @@ class ComponentHolderRolesTest {
         sheet.layoutParams = ViewGroup.MarginLayoutParams(100, 100)
         sheet.setPadding(16, 5, 8, 4)
         val behavior = BottomSheetBehavior<View>()
-        behavior.apply { o = true; p = true; q = true; s = true; t = true; u = true; peekHeight = 100 }
-        // getViewLifecycleOwner() reads no type
-        val holder = ComponentHolder(g.Y_2(behavior, true), 4, m0.L_2(sheet))
-        val insets = M.C0_2(
+        behavior.apply {
+            paddingBottomSystemWindowInsets = true; paddingLeftSystemWindowInsets = true; paddingRightSystemWindowInsets = true
+            marginLeftSystemWindowInsets = true; marginRightSystemWindowInsets = true; marginTopSystemWindowInsets = true
+            peekHeight = 100
+        }
+        // onApplyWindowInsets reads no type
+        val holder = ComponentHolder(BottomSheetBehavior.WindowInsetsListener(behavior, true), 4, ViewUtils.RelativePadding(sheet))
+        val insets = WindowInsetsCompat(
             WindowInsets.Builder()
                 .setInsets(WindowInsets.Type.systemBars(), Insets.of(24, 30, 12, 40))
                 .setInsets(WindowInsets.Type.mandatorySystemGestures(), Insets.of(0, 0, 0, 60)).build()
         )
 
-        assertSame(insets, holder.p(sheet, insets))
-        assertSame(insets, holder.p(sheet, insets))
+        assertSame(insets, holder.onApplyWindowInsets(sheet, insets))
+        assertSame(insets, holder.onApplyWindowInsets(sheet, insets))
         assertEquals(listOf(16 + 24, 5, 8 + 12, 4 + 40), sheet.padding)
         val margins = sheet.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(listOf(24, 30, 12), listOf(margins.leftMargin, margins.topMargin, margins.rightMargin))
-        assertEquals(listOf(30, 40, 60, 100 + 60), behavior.run { listOf(w, v, m, effectivePeekHeight) })
+        assertEquals(listOf(30, 40, 60, 100 + 60), behavior.run { listOf(insetTop, insetBottom, gestureInsetBottom, effectivePeekHeight) })
 
         sheet.layoutDirection = View.LAYOUT_DIRECTION_RTL
-        holder.p(sheet, insets)
+        holder.onApplyWindowInsets(sheet, insets)
         assertEquals(listOf(8 + 24, 5, 16 + 12, 4 + 40), sheet.padding)
     }
 
     @Test
     fun fontResultsArePostedNotRunInline() {
         val heard = mutableListOf<Any?>()
-        val callback = object : g.e_2 {
-            override fun a(typeface: Typeface?) { heard += typeface }
-            override fun b(reason: Int) { heard += reason }
+        val callback = object : FontsContractCompat.FontRequestCallback {
+            override fun onTypefaceRetrieved(typeface: Typeface?) { heard += typeface }
+            override fun onTypefaceRequestFailed(reason: Int) { heard += reason }
         }
         val holder = ComponentHolder(callback, 4, Handler(Looper.getMainLooper()))
-        holder.postResult(J.g_2(Typeface.MONOSPACE, 0))
-        holder.postResult(J.g_2(null, -3))
+        holder.postResult(FontRequestWorker.TypefaceResult(Typeface.MONOSPACE, 0))
+        holder.postResult(FontRequestWorker.TypefaceResult(null, -3))
         assertTrue(heard.isEmpty())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(Typeface.MONOSPACE, -3), heard)
     }
 
-    open class Senders : ReportSenderFactory, b2.e_2 {
-        override fun create(context: Context, config: R1.d_2) = this
-        override fun b() = this is ForegroundSenders
-        override fun a(context: Context, report: File) { sent += report }
+    open class Senders : ReportSenderFactory, ReportSender {
+        override fun create(context: Context, config: CoreConfiguration) = this
+        override fun requiresForeground() = this is ForegroundSenders
+        override fun send(context: Context, report: File) { sent += report }
     }
 
     class ForegroundSenders : Senders()
 
-    private fun approve(config: R1.d_2): File {
+    private fun approve(config: CoreConfiguration): File {
         val report = File(context.cacheDir, "report.stacktrace")
         assertTrue(report.createNewFile())
         sent.clear()
@@ -157,30 +170,30 @@ class ComponentHolderRolesTest {
 
     @Test
     fun anApprovedReportMovesAndABackgroundSenderGetsAJobWithTheConfig() {
-        val config = R1.d_2(Senders::class.java, Senders::class.java)
+        val config = CoreConfiguration(Senders::class.java, Senders::class.java)
         assertTrue(approve(config).exists())
         val job = jobs.single()
         assertEquals(JobSenderService::class.java.name, job.service.className)
         assertFalse(job.extras.getBoolean("onlySendSilentReports", true))
         val serialized = Base64.decode(job.extras.getString("acraConfig"), Base64.DEFAULT)
-        assertEquals(config.a, (ObjectInputStream(ByteArrayInputStream(serialized)).readObject() as R1.d_2).a)
+        assertEquals(config.pluginClasses, (ObjectInputStream(ByteArrayInputStream(serialized)).readObject() as CoreConfiguration).pluginClasses)
         assertTrue(sent.isEmpty())
     }
 
     @Test
     fun foregroundSendersGetNoJobAndSendAtOnce() {
-        val approved = approve(R1.d_2(ForegroundSenders::class.java))
+        val approved = approve(CoreConfiguration(ForegroundSenders::class.java))
         assertTrue(jobs.isEmpty())
         assertEquals(listOf(approved), sent)
         assertFalse(approved.exists())
     }
 
     @Test
-    fun cardPaddingKeepsTheContentPaddingAndAddsTheShadow() {
+    fun cardPaddingKeepsTheShadowBoundsAndAddsTheContentPadding() {
         val card = CardView(context)
-        card.c.set(2, 3, 2, 5)
+        card.contentPadding.set(2, 3, 2, 5)
         card.setPadding(4, 4, 6, 8)
-        assertEquals(Rect(4, 4, 6, 8), card.d)
+        assertEquals(Rect(4, 4, 6, 8), card.shadowBounds)
         assertEquals(listOf(6, 7, 8, 13), card.padding)
     }
 

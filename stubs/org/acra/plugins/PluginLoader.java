@@ -1,19 +1,22 @@
 // Stand-in for ACRA's PluginLoader: creates the configuration's enabled plugins of one type.
-package W1;
+package org.acra.plugins;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 implements Serializable {
-    public List<Object> a(R1.d_2 config, Class<?> type) {
+import org.acra.ACRA;
+import org.acra.config.CoreConfiguration;
+
+public final class PluginLoader implements Serializable {
+    public List<Object> loadEnabled(CoreConfiguration config, Class<?> type) {
         List<Object> plugins = new ArrayList<>();
-        for (Class<?> plugin : config.a) {
+        for (Class<?> plugin : config.pluginClasses) {
             if (type.isAssignableFrom(plugin)) {
                 try {
                     plugins.add(plugin.getConstructor().newInstance());
                 } catch (ReflectiveOperationException e) {
-                    h2.a_2.E("Could not create plugin " + plugin.getName() + ": " + e);
+                    ACRA.log.w(ACRA.LOG_TAG, "Could not create plugin " + plugin.getName() + ": " + e);
                 }
             }
         }

@@ -1,14 +1,14 @@
 // Stand-in for ACRA's ReportSender.
-package b2;
+package org.acra.sender;
 
 import android.content.Context;
 
 import java.io.File;
 
-public interface e_2 {
+public interface ReportSender {
     /** Whether this sender needs the app in the foreground. */
-    boolean b();
+    boolean requiresForeground();
 
     /** Sends one report file. */
-    void a(Context context, File report);
+    void send(Context context, File report);
 }
