@@ -20,16 +20,16 @@ class CombinedContextTest {
     private val a = Named(KeyA, "A")
     private val b = Named(KeyB, "B")
     private val c = Named(KeyC, "C")
-    private val ab = d_2(b, a)
-    private val abc = d_2(c, ab)
+    private val ab = CombinedContext(b, a)
+    private val abc = CombinedContext(c, ab)
 
     @Test
     fun getFindsTheNearestElement() {
         assertSame(a, abc[KeyA])
         assertSame(c, abc[KeyC])
-        assertNull(d_2(a, b)[KeyC])
+        assertNull(CombinedContext(a, b)[KeyC])
         val a2 = Named(KeyA, "A2")
-        assertSame(a2, d_2(a2, abc)[KeyA])
+        assertSame(a2, CombinedContext(a2, abc)[KeyA])
     }
 
     @Test
@@ -49,10 +49,10 @@ class CombinedContextTest {
 
     @Test
     fun equalityDoesNotDependOnOrder() {
-        val cba = d_2(a, d_2(b, c))
+        val cba = CombinedContext(a, CombinedContext(b, c))
         assertEquals(abc, cba)
         assertEquals(abc.hashCode(), cba.hashCode())
         assertNotEquals(abc, ab)
-        assertNotEquals(abc, d_2(Named(KeyC, "C"), d_2(b, a)))
+        assertNotEquals(abc, CombinedContext(Named(KeyC, "C"), CombinedContext(b, a)))
     }
 }

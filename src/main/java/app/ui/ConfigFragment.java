@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.LiveData;
 
-import I1.Y_2;
 import app.common.ObserverAdapter;
 import app.patch.ActionViewModel;
 import app.patch.PatchViewModel;
@@ -22,20 +21,22 @@ import kotlinx.coroutines.CoroutineStart;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import org.emunix.unipatcher.databinding.FragmentFilesBinding;
+
 /**
  * The patch screen: pick a patch, a ROM and an output; the action writes the patched ROM.
  */
 public final class ConfigFragment extends HiltFragmentBaseS {
     public final ViewModelLazy patchViewModel = viewModels(PatchViewModel.class, 5);
     public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
-    public U0.k_2 binding;
+    public FragmentFilesBinding binding;
     /** The suggested output name, offered as the new file's title. */
     public String pendingText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_files, container, false);
-        binding = new U0.k_2(root);
+        binding = new FragmentFilesBinding(root);
         return root;
     }
 
@@ -48,21 +49,21 @@ public final class ConfigFragment extends HiltFragmentBaseS {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         PatchViewModel viewModel = (PatchViewModel) patchViewModel.getValue();
-        ActivityResultLauncher patchLauncher = registerForActivityResult(new Y_2(0, viewModel));
-        ActivityResultLauncher romLauncher = registerForActivityResult(new Y_2(1, viewModel));
-        ActivityResultLauncher outputLauncher = registerForActivityResult(new Y_2(2, viewModel));
-        binding.g.setText(R.string.pick_patch);
-        binding.l.setText(R.string.pick_rom);
-        binding.b.setText(R.string.pick_output);
+        ActivityResultLauncher patchLauncher = registerForActivityResult(new FilePickerCallback(0, viewModel));
+        ActivityResultLauncher romLauncher = registerForActivityResult(new FilePickerCallback(1, viewModel));
+        ActivityResultLauncher outputLauncher = registerForActivityResult(new FilePickerCallback(2, viewModel));
+        binding.label1.setText(R.string.pick_patch);
+        binding.label2.setText(R.string.pick_rom);
+        binding.label3.setText(R.string.pick_output);
         // Kinds 0 to 5 of SettingsObserver, in this order.
         LiveData[] streams = {viewModel.fileName, viewModel.patchName, viewModel.logMessages, viewModel.errorEvent,
                 viewModel.targetName, viewModel.busy};
         for (int kind = 0; kind < streams.length; kind++) {
             streams[kind].observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsObserver(this, kind), 3));
         }
-        binding.c.setOnClickListener(v -> pick(patchLauncher, null));
-        binding.d.setOnClickListener(v -> pick(romLauncher, null));
-        binding.e.setOnClickListener(v -> pick(outputLauncher, pendingText == null ? "" : pendingText));
+        binding.card1.setOnClickListener(v -> pick(patchLauncher, null));
+        binding.card2.setOnClickListener(v -> pick(romLauncher, null));
+        binding.card3.setOnClickListener(v -> pick(outputLauncher, pendingText == null ? "" : pendingText));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import I1.Y_2;
 import app.patch.ActionViewModel;
 import app.patch.SourceViewModel;
 import app.patch.StartRomPatchCoroutine;
@@ -38,9 +37,9 @@ public final class HiltQFragment extends HiltFragmentBaseQ {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SourceViewModel viewModel = (SourceViewModel) sourceViewModel.getValue();
         ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
-        ActivityResultLauncher originalLauncher = registerForActivityResult(new Y_2(3, viewModel));
-        ActivityResultLauncher modifiedLauncher = registerForActivityResult(new Y_2(4, viewModel));
-        ActivityResultLauncher patchLauncher = registerForActivityResult(new Y_2(5, viewModel));
+        ActivityResultLauncher originalLauncher = registerForActivityResult(new FilePickerCallback(3, viewModel));
+        ActivityResultLauncher modifiedLauncher = registerForActivityResult(new FilePickerCallback(4, viewModel));
+        ActivityResultLauncher patchLauncher = registerForActivityResult(new FilePickerCallback(5, viewModel));
         TextView original = view.findViewById(R.id.label1);
         TextView modified = view.findViewById(R.id.label2);
         TextView patch = view.findViewById(R.id.label3);

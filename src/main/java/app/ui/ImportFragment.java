@@ -1,6 +1,5 @@
 package app.ui;
 
-import I1.Y_2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -40,6 +39,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.viewbinding.ViewBindings;
 
+import org.emunix.unipatcher.databinding.FragmentCheckRomBinding;
+
 /**
  * Lets the user pick an input file and shows output name, messages and busy progress from
  * OutputViewModel.
@@ -48,7 +49,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
     public final ViewModelLazy romViewModel;
     public final ViewModelLazy settingsViewModel;
     public ActivityResultLauncher activityLauncher;
-    public com.google.android.material.datepicker.d_2 binding;
+    public FragmentCheckRomBinding binding;
 
     public ImportFragment() {
         super();
@@ -115,7 +116,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
                             if (romLabel != null) {
                                 // The layout root is cast to ConstraintLayout, so it must be one.
                                 ConstraintLayout importContainer = (ConstraintLayout)inflatedView;
-                                com.google.android.material.datepicker.d_2 importBinding = new com.google.android.material.datepicker.d_2(importContainer, actionText, actionSheet, patchingProgress, romCard, romEyebrow, romDivider, romLabel);
+                                FragmentCheckRomBinding importBinding = new FragmentCheckRomBinding(importContainer, actionText, actionSheet, patchingProgress, romCard, romEyebrow, romDivider, romLabel);
                                 binding = importBinding;
 
                                 Intrinsics.checkNotNullExpressionValue(importContainer, "getRoot(...)");
@@ -153,7 +154,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         }
 
         // Must be assigned here before any click; onClick throws if it is still null.
-        activityLauncher = registerForActivityResult(new Y_2(7, (OutputViewModel) romViewModel.getValue()));
+        activityLauncher = registerForActivityResult(new FilePickerCallback(7, (OutputViewModel) romViewModel.getValue()));
 
         LiveData outputNameLiveData = ((OutputViewModel) romViewModel.getValue()).outputName;
         FragmentViewLifecycleOwner ownerLifecycle = getViewLifecycleOwner();
@@ -172,9 +173,9 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
         busyLiveData.observe(ownerLifecycle3, busyObserver);
 
-        com.google.android.material.datepicker.d_2 importBinding = binding;
+        FragmentCheckRomBinding importBinding = binding;
         Intrinsics.checkNotNull(importBinding);
-        ((CardView) importBinding.e).setOnClickListener(this);
+        importBinding.romCard.setOnClickListener(this);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import I1.Y_2;
 import app.core.AppRepository;
 import app.patch.ActionViewModel;
 import app.patch.ImportRomContinuation;
@@ -39,8 +38,8 @@ public final class InjectableFragment extends HiltFragmentBase {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RomImportState state = (RomImportState) importViewModel.getValue();
         ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
-        ActivityResultLauncher romLauncher = registerForActivityResult(new Y_2(6, state));
-        ActivityResultLauncher destinationLauncher = registerForActivityResult(new Y_2(8, state));
+        ActivityResultLauncher romLauncher = registerForActivityResult(new FilePickerCallback(6, state));
+        ActivityResultLauncher destinationLauncher = registerForActivityResult(new FilePickerCallback(8, state));
         TextView rom = view.findViewById(R.id.label1);
         rom.setText(R.string.pick_rom);
         ((TextView) view.findViewById(R.id.label2)).setText(R.string.pick_destination);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.event.Event;
@@ -11,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import org.emunix.unipatcher.databinding.FragmentCheckRomBinding;
 
 /**
  * One observer class for three streams; kind 0 sets the output text, 1 toasts an event, anything
@@ -34,9 +35,9 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
         switch (kind) {
             case 0: {
                 final String s = (String)o;
-                final com.google.android.material.datepicker.d_2 binding = owner.binding;
+                final FragmentCheckRomBinding binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView)binding.h).setText(s);
+                binding.romLabel.setText(s);
                 return instance;
             }
             case 1: {
@@ -58,9 +59,9 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
                 // (0) while busy and GONE (8) otherwise.
                 actionViewModel.isPatching = booleanValue;
                 actionViewModel.updateEnabled();
-                final com.google.android.material.datepicker.d_2 binding2 = owner.binding;
+                final FragmentCheckRomBinding binding2 = owner.binding;
                 Intrinsics.checkNotNull(binding2);
-                final ProgressBar progressBar = (ProgressBar)binding2.d;
+                final ProgressBar progressBar = binding2.progress;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 int visibility = 8;
                 if (booleanValue) {

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.event.Event;
@@ -11,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import org.emunix.unipatcher.databinding.FragmentFilesBinding;
 
 /**
  * One observer class for six streams: kinds 0, 1, 2 and 4 apply text, 3 toasts an event, anything
@@ -35,15 +36,15 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
         final ConfigFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                final U0.k_2 binding3 = owner.binding;
+                final FragmentFilesBinding binding3 = owner.binding;
                 Intrinsics.checkNotNull(binding3);
-                ((TextView)binding3.l).setText(s);
+                binding3.label2.setText(s);
                 return;
             }
             case 1: {
-                final U0.k_2 binding2 = owner.binding;
+                final FragmentFilesBinding binding2 = owner.binding;
                 Intrinsics.checkNotNull(binding2);
-                ((TextView)binding2.g).setText(s);
+                binding2.label1.setText(s);
                 return;
             }
             case 2: {
@@ -53,9 +54,9 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
                 return;
             }
             default: {
-                final U0.k_2 binding = owner.binding;
+                final FragmentFilesBinding binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView)binding.b).setText(s);
+                binding.label3.setText(s);
                 return;
             }
         }
@@ -102,9 +103,9 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
                 // (0) while installing and GONE (8) otherwise.
                 actionViewModel.isInstalling = booleanValue;
                 actionViewModel.updateEnabled();
-                final U0.k_2 binding = owner.binding;
+                final FragmentFilesBinding binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
-                final ProgressBar progressBar = (ProgressBar)binding.h;
+                final ProgressBar progressBar = binding.progress;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 int visibility = 8;
                 if (booleanValue) {

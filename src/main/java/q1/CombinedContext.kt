@@ -4,7 +4,7 @@ import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-internal class d_2(
+internal class CombinedContext(
     private val element: CoroutineContext.Element,
     private val left: CoroutineContext
 ) : Serializable, CoroutineContext {
@@ -17,7 +17,7 @@ internal class d_2(
         while (true) {
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is d_2) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next[key]
@@ -40,28 +40,28 @@ internal class d_2(
         return when {
             newLeft === left -> this
             newLeft === EmptyCoroutineContext -> element
-            else -> d_2(element, newLeft)
+            else -> CombinedContext(element, newLeft)
         }
     }
 
     private fun size(): Int {
         var cur = this
-        // This starts at 2, for this element plus the non-d_2 tail counted as one element.
+        // This starts at 2, for this element plus the non-CombinedContext tail counted as one element.
         var size = 2
         while (true) {
-            cur = cur.left as? d_2 ?: return size
+            cur = cur.left as? CombinedContext ?: return size
             size++
         }
     }
 
     private fun contains(element: CoroutineContext.Element): Boolean = this[element.key] == element
    
-private fun containsAll(context: d_2): Boolean {
+private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
         while (true) {
             if (!contains(cur.element)) return false
             val next = cur.left
-            if (next is d_2) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return contains(next as CoroutineContext.Element)
@@ -75,7 +75,7 @@ private fun containsAll(context: d_2): Boolean {
      * other.
      */
     override fun equals(other: Any?): Boolean =
-        this === other || other is d_2 && other.size() == size() && other.containsAll(this)
+        this === other || other is CombinedContext && other.size() == size() && other.containsAll(this)
 
     /**
      * This is the sum of element hashes, so like equals it does not depend on order.

@@ -1,4 +1,4 @@
-package I1;
+package app.ui;
 
 import android.net.Uri;
 
@@ -28,11 +28,11 @@ import kotlinx.coroutines.CoroutineStart;
  * The screens' file-picker callbacks, one kind per picker; each starts its view model's step with
  * the picked uri in the view model's scope. A cancelled pick gives no uri and changes nothing.
  */
-public final class Y_2 implements ActivityResultCallback {
+public final class FilePickerCallback implements ActivityResultCallback {
     public final int kind;
     public final ViewModel viewModel;
 
-    public Y_2(int kind, ViewModel viewModel) {
+    public FilePickerCallback(int kind, ViewModel viewModel) {
         this.kind = kind;
         this.viewModel = viewModel;
     }
