@@ -14,8 +14,7 @@ public final class ActionViewModel extends ViewModel {
     public boolean isPatching;
 
     public ActionViewModel() {
-        MutableLiveData mutableLiveData = new MutableLiveData();
-        this.enabled = mutableLiveData;
+        this.enabled = new MutableLiveData();
         updateEnabled();
     }
 

@@ -12,8 +12,6 @@ import stdlib.StdlibUtils;
 
 import app.storage.DocumentHelper;
 
-import suspend.CoroutineSingletons;
-
 /**
  * Builds a "[patched]" file name from filename and hands it to logMessages.
  */
@@ -40,18 +38,13 @@ public final class BuildPatchedNameCoroutine extends SuspendLambda implements Bi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         StdlibUtils.throwOnFailure($result);
-        PatchViewModel viewModel = this.viewModel;
-        viewModel.fileUtils.getClass();
-        String str = this.filename;
-        String baseName = DocumentHelper.nameWithoutExtension(str);
-        viewModel.fileUtils.getClass();
+        String baseName = DocumentHelper.nameWithoutExtension(filename);
         // If nameWithoutExtension gives "game" and extension gives "bin", the result is "game
         // [patched].bin".
-        String filename = baseName + " [patched]." + DocumentHelper.extension(str);
+        String patchedName = baseName + " [patched]." + DocumentHelper.extension(filename);
         // The built name goes to logMessages, not to patchName.
-        viewModel.logMessages.postValue(filename);
+        viewModel.logMessages.postValue(patchedName);
         return Unit.Instance;
     }
 

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Valida a ROM e o destino, executa a cópia com patch em segundo plano
- * e publica a mensagem de sucesso ou de erro.
+ * Checks the ROM and the destination, runs the patched copy in the background
+ * and publishes the success or error message.
  */
 class ImportRomContinuation(
     private val owner: RomImportState
@@ -29,10 +29,10 @@ class ImportRomContinuation(
                 CopyRomContinuation(owner).run()
             }
             owner.message.postValue(ImportResult(owner.strings.getString(2131820824)))
-        } catch (e1: Exception) {
+        } catch (e: Exception) {
             val prefix = owner.strings.getString(2131820797)
             // Falls back to a generic string when the exception has no message.
-            owner.message.postValue(ImportResult(prefix + ": " + (e1.message ?: owner.strings.getString(2131820817))))
+            owner.message.postValue(ImportResult(prefix + ": " + (e.message ?: owner.strings.getString(2131820817))))
         } finally {
             owner.busy.value = false
         }

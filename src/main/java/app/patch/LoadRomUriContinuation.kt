@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Registra a ROM escolhida, publica o nome exibido e processa a ROM em segundo plano.
+ * Records the chosen ROM, publishes its display name and processes the ROM in the background.
  */
 class LoadRomUriContinuation(
     private val owner: RomImportState,

@@ -29,14 +29,11 @@ public final class OutputViewModel extends ViewModel {
         KotlinUtils.checkNotNullParameter(fileUtils, "fileUtils");
         this.resourceProvider = resourceProvider;
         this.fileUtils = fileUtils;
-        MutableLiveData mutableLiveData = new MutableLiveData();
-        this.outputName = mutableLiveData;
-        MutableLiveData mutableLiveData2 = new MutableLiveData();
-        this.outputPath = mutableLiveData2;
-        MutableLiveData mutableLiveData3 = new MutableLiveData();
-        this.busy = mutableLiveData3;
+        this.outputName = new MutableLiveData();
+        this.outputPath = new MutableLiveData();
+        this.busy = new MutableLiveData();
         // busy starts false; outputName and outputPath have no value yet.
-        mutableLiveData3.setValue(false);
+        this.busy.setValue(false);
     }
 
 }

@@ -25,8 +25,6 @@ import runtime.KotlinUtils;
 
 import stdlib.StdlibUtils;
 
-import diagnostics.LoggerHolder;
-
 /**
  * Holds the patch screen's uris and display names. busy starts false, and errorEvent carries error
  * messages.
@@ -55,20 +53,14 @@ public final class PatchViewModel extends ViewModel {
         this.resourceProvider = resourceProvider;
         this.dispatcher = componentHolder;
         this.fileUtils = fileUtils;
-        MutableLiveData mutableLiveData = new MutableLiveData();
-        this.fileName = mutableLiveData;
-        MutableLiveData mutableLiveData2 = new MutableLiveData();
-        this.patchName = mutableLiveData2;
-        MutableLiveData mutableLiveData3 = new MutableLiveData();
-        this.targetName = mutableLiveData3;
-        MutableLiveData mutableLiveData4 = new MutableLiveData();
-        this.logMessages = mutableLiveData4;
-        MutableLiveData mutableLiveData5 = new MutableLiveData();
-        this.errorEvent = mutableLiveData5;
-        MutableLiveData mutableLiveData6 = new MutableLiveData();
-        this.busy = mutableLiveData6;
+        this.fileName = new MutableLiveData();
+        this.patchName = new MutableLiveData();
+        this.targetName = new MutableLiveData();
+        this.logMessages = new MutableLiveData();
+        this.errorEvent = new MutableLiveData();
+        this.busy = new MutableLiveData();
         // Set at once so observers see idle before any work starts.
-        mutableLiveData6.setValue(false);
+        this.busy.setValue(false);
     }
 
     // Reports an error when the chosen file has an archive extension
@@ -79,21 +71,18 @@ public final class PatchViewModel extends ViewModel {
         String name = new File(uri).getName();
         KotlinUtils.checkNotNullExpressionValue(name, "getName(...)");
         // Locale.ROOT keeps case mapping independent of the device locale, so "ZIP" matches "zip".
-        String lowerCase2 = DocumentHelper.extension(name).toLowerCase(Locale.ROOT);
-        KotlinUtils.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+        String extension = DocumentHelper.extension(name).toLowerCase(Locale.ROOT);
+        KotlinUtils.checkNotNullExpressionValue(extension, "toLowerCase(...)");
         boolean result = false;
         // Only this one extension is compared against the list; the first match stops the search.
         Iterator iterator = StdlibUtils.listOf(new String[]{"zip", "rar", "7z", "gz", "tgz", "xz", "bz2", "tar"}).iterator();
         while (iterator.hasNext()) {
-            if (KotlinUtils.areEqual(lowerCase2, (String) iterator.next())) {
+            if (KotlinUtils.areEqual(extension, (String) iterator.next())) {
                 result = true;
                 break;
             }
         }
-        Logger logger = LoggerHolder.Instance;
-        Object[] objArr = new Object[0];
-        logger.getClass();
-        Logger.log(objArr);
+        Logger.log(new Object[0]);
         if (result) {
             // The error is posted only on a match, and its text comes from a string resource.
             // Other names post nothing.

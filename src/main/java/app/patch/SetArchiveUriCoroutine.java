@@ -12,8 +12,6 @@ import lambdas.SuspendLambda;
 
 import stdlib.StdlibUtils;
 
-import suspend.CoroutineSingletons;
-
 /**
  * Stores the chosen archive uri on SourceViewModel and publishes its display name through
  * archiveName.
@@ -41,11 +39,8 @@ public final class SetArchiveUriCoroutine extends SuspendLambda implements Binar
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the uri is stored.
         StdlibUtils.throwOnFailure($result);
-        SourceViewModel viewModel = this.viewModel;
-        Uri uri = this.uri;
         viewModel.archiveUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
         viewModel.archiveName.setValue(displayName);

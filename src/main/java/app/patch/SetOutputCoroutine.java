@@ -12,8 +12,6 @@ import lambdas.SuspendLambda;
 
 import stdlib.StdlibUtils;
 
-import suspend.CoroutineSingletons;
-
 /**
  * Stores the chosen output uri on OutputViewModel and publishes its display name through
  * outputName.
@@ -41,11 +39,8 @@ public final class SetOutputCoroutine extends SuspendLambda implements BinaryCom
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the uri is stored.
         StdlibUtils.throwOnFailure($result);
-        OutputViewModel viewModel = this.viewModel;
-        Uri uri = this.uri;
         viewModel.outputUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
         viewModel.outputName.setValue(displayName);

@@ -12,8 +12,6 @@ import lambdas.SuspendLambda;
 
 import stdlib.StdlibUtils;
 
-import suspend.CoroutineSingletons;
-
 /**
  * Stores the chosen output uri on PatchViewModel and publishes its display name through
  * targetName.
@@ -41,11 +39,8 @@ public final class SetOutputUriCoroutine extends SuspendLambda implements Binary
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the view model is touched.
         StdlibUtils.throwOnFailure($result);
-        PatchViewModel viewModel = this.viewModel;
-        Uri uri = this.uri;
         viewModel.outputUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
         viewModel.targetName.setValue(displayName);

@@ -12,8 +12,6 @@ import lambdas.SuspendLambda;
 
 import stdlib.StdlibUtils;
 
-import suspend.CoroutineSingletons;
-
 /**
  * Stores the chosen patch uri, publishes its display name through patchName, and then checks that
  * name.
@@ -41,10 +39,7 @@ public final class SetPatchUriCoroutine extends SuspendLambda implements BinaryC
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         StdlibUtils.throwOnFailure($result);
-        PatchViewModel viewModel = this.viewModel;
-        Uri uri = this.uri;
         viewModel.patchUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
         viewModel.patchName.setValue(displayName);

@@ -12,8 +12,6 @@ import lambdas.SuspendLambda;
 
 import stdlib.StdlibUtils;
 
-import suspend.CoroutineSingletons;
-
 /**
  * Stores the chosen patch uri on SourceViewModel and publishes its display name through patchName.
  */
@@ -40,11 +38,8 @@ public final class SetSourceUriCoroutine extends SuspendLambda implements Binary
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any field changes.
         StdlibUtils.throwOnFailure($result);
-        SourceViewModel viewModel = this.viewModel;
-        Uri uri = this.uri;
         viewModel.patchUri = uri;
         String displayName = viewModel.fileUtils.getDisplayName(uri);
         viewModel.patchName.setValue(displayName);

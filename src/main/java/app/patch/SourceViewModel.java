@@ -42,18 +42,13 @@ public final class SourceViewModel extends ViewModel {
         this.settings = settings;
         this.resourceProvider = resourceProvider;
         this.fileUtils = fileUtils;
-        MutableLiveData mutableLiveData = new MutableLiveData();
-        this.archiveName = mutableLiveData;
-        MutableLiveData mutableLiveData2 = new MutableLiveData();
-        this.patchName = mutableLiveData2;
-        MutableLiveData mutableLiveData3 = new MutableLiveData();
-        this.targetName = mutableLiveData3;
-        MutableLiveData mutableLiveData4 = new MutableLiveData();
-        this.outputName = mutableLiveData4;
-        MutableLiveData mutableLiveData5 = new MutableLiveData();
-        this.busy = mutableLiveData5;
+        this.archiveName = new MutableLiveData();
+        this.patchName = new MutableLiveData();
+        this.targetName = new MutableLiveData();
+        this.outputName = new MutableLiveData();
+        this.busy = new MutableLiveData();
         // busy starts false, so observers see idle before any work. The name fields have no value
         // yet.
-        mutableLiveData5.setValue(false);
+        this.busy.setValue(false);
     }
 }
