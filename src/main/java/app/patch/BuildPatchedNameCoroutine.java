@@ -13,7 +13,7 @@ import stdlib.StdlibUtils;
 import app.storage.DocumentHelper;
 
 /**
- * Builds a "[patched]" file name from filename and hands it to logMessages.
+ * Builds a "[patched]" file name from filename and hands it to suggestedOutputName.
  */
 public final class BuildPatchedNameCoroutine extends SuspendLambda implements BinaryCombiner {
     public final PatchViewModel viewModel;
@@ -43,8 +43,8 @@ public final class BuildPatchedNameCoroutine extends SuspendLambda implements Bi
         // If nameWithoutExtension gives "game" and extension gives "bin", the result is "game
         // [patched].bin".
         String patchedName = baseName + " [patched]." + DocumentHelper.extension(filename);
-        // The built name goes to logMessages, not to patchName.
-        viewModel.logMessages.postValue(patchedName);
+        // The built name goes to suggestedOutputName, not to patchName.
+        viewModel.suggestedOutputName.postValue(patchedName);
         return Unit.Instance;
     }
 

@@ -10,7 +10,7 @@ internal class CheckRomCoroutine(private val owner: OutputViewModel) {
 
         // Without an output, an error is reported instead of starting extraction.
         if (owner.outputUri == null) {
-            owner.outputPath.value = ResultMessage(resourceProvider.getString(R.string.error_no_rom))
+            owner.message.value = ResultMessage(resourceProvider.getString(R.string.error_no_rom))
             return
         }
 
@@ -20,9 +20,9 @@ internal class CheckRomCoroutine(private val owner: OutputViewModel) {
             withContext(Dispatchers.IO) {
                 ExtractRomCoroutine(owner).run()
             }
-            owner.outputPath.postValue(ResultMessage(resourceProvider.getString(R.string.message_output_checked)))
+            owner.message.postValue(ResultMessage(resourceProvider.getString(R.string.message_output_checked)))
         } catch (e: Exception) {
-            owner.outputPath.postValue(
+            owner.message.postValue(
                 ResultMessage(
                     resourceProvider.getString(R.string.error_prefix) +
                         ": " +

@@ -10,7 +10,7 @@ internal class LoadPatchNameCoroutine(private val owner: PatchViewModel, private
         owner.romUri = uri
 
         val fileName = owner.fileUtils.getDisplayName(uri)
-        owner.fileName.value = fileName
+        owner.romName.value = fileName
         PatchViewModel.validateArchive(owner, fileName)
         // Building the patched name runs on the Default dispatcher.
         withContext(Dispatchers.Default) {

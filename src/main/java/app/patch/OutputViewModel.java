@@ -19,7 +19,7 @@ public final class OutputViewModel extends ViewModel {
     public final MutableLiveData busy;
     public final DocumentHelper fileUtils;
     public final MutableLiveData outputName;
-    public final MutableLiveData outputPath;
+    public final MutableLiveData message;
     public Uri outputUri;
     public final ResourceProvider resourceProvider;
 
@@ -30,9 +30,9 @@ public final class OutputViewModel extends ViewModel {
         this.resourceProvider = resourceProvider;
         this.fileUtils = fileUtils;
         this.outputName = new MutableLiveData();
-        this.outputPath = new MutableLiveData();
+        this.message = new MutableLiveData();
         this.busy = new MutableLiveData();
-        // busy starts false; outputName and outputPath have no value yet.
+        // busy starts false; outputName and message have no value yet.
         this.busy.setValue(false);
     }
 

@@ -33,9 +33,9 @@ public final class PatchViewModel extends ViewModel {
     public final MutableLiveData busy;
     public final ComponentHolder dispatcher;
     public final MutableLiveData errorEvent;
-    public final MutableLiveData fileName;
+    public final MutableLiveData romName;
     public final DocumentHelper fileUtils;
-    public final MutableLiveData logMessages;
+    public final MutableLiveData suggestedOutputName;
     public Uri outputUri;
     public Uri patchUri;
     public final MutableLiveData patchName;
@@ -53,10 +53,10 @@ public final class PatchViewModel extends ViewModel {
         this.resourceProvider = resourceProvider;
         this.dispatcher = componentHolder;
         this.fileUtils = fileUtils;
-        this.fileName = new MutableLiveData();
+        this.romName = new MutableLiveData();
         this.patchName = new MutableLiveData();
         this.targetName = new MutableLiveData();
-        this.logMessages = new MutableLiveData();
+        this.suggestedOutputName = new MutableLiveData();
         this.errorEvent = new MutableLiveData();
         this.busy = new MutableLiveData();
         // Set at once so observers see idle before any work starts.

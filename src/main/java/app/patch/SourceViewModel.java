@@ -25,7 +25,7 @@ public final class SourceViewModel extends ViewModel {
     public final MutableLiveData patchName;
     public final MutableLiveData targetName;
 
-    public final MutableLiveData outputName;
+    public final MutableLiveData message;
 
     public final Settings settings;
 
@@ -45,7 +45,7 @@ public final class SourceViewModel extends ViewModel {
         this.archiveName = new MutableLiveData();
         this.patchName = new MutableLiveData();
         this.targetName = new MutableLiveData();
-        this.outputName = new MutableLiveData();
+        this.message = new MutableLiveData();
         this.busy = new MutableLiveData();
         // busy starts false, so observers see idle before any work. The name fields have no value
         // yet.

@@ -8,19 +8,19 @@ internal class StartRomPatchCoroutine(private val owner: SourceViewModel) {
     suspend fun run() {
         val vanillaUri = owner.archiveUri
         val resources = owner.resourceProvider
-        val outputEvent = owner.outputName
+        val message = owner.message
 
         // Checked in the order vanilla, patch, target, so only the first missing one is reported.
         if (vanillaUri == null) {
-            outputEvent.value = ResultMessage(resources.getString(R.string.no_vanilla))
+            message.value = ResultMessage(resources.getString(R.string.no_vanilla))
             return
         }
         if (owner.patchUri == null) {
-            outputEvent.value = ResultMessage(resources.getString(R.string.no_patch))
+            message.value = ResultMessage(resources.getString(R.string.no_patch))
             return
         }
         if (owner.targetUri == null) {
-            outputEvent.value = ResultMessage(resources.getString(R.string.no_patched))
+            message.value = ResultMessage(resources.getString(R.string.no_patched))
             return
         }
 
@@ -30,10 +30,10 @@ internal class StartRomPatchCoroutine(private val owner: SourceViewModel) {
             withContext(Dispatchers.IO) {
                 SourceRomCoroutine(owner).run()
             }
-            // The success message also goes through outputName.
-            outputEvent.postValue(ResultMessage(resources.getString(R.string.message_patch_created)))
+            // The success message goes out on the same channel as the errors.
+            message.postValue(ResultMessage(resources.getString(R.string.message_patch_created)))
         } catch (e: Exception) {
-            outputEvent.postValue(
+            message.postValue(
                 ResultMessage(
                     resources.getString(R.string.error_prefix) +
                         ": " +

@@ -28,7 +28,7 @@ import org.emunix.unipatcher.databinding.FragmentFilesBinding;
  */
 public final class ConfigFragment extends HiltFragmentBaseS {
     public final ViewModelLazy patchViewModel = viewModels(PatchViewModel.class, 5);
-    public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public final ViewModelLazy actionViewModel = viewModels(ActionViewModel.class, 6);
     public FragmentFilesBinding binding;
     /** The suggested output name, offered as the new file's title. */
     public String pendingText;
@@ -56,7 +56,7 @@ public final class ConfigFragment extends HiltFragmentBaseS {
         binding.label2.setText(R.string.pick_rom);
         binding.label3.setText(R.string.pick_output);
         // Kinds 0 to 5 of SettingsObserver, in this order.
-        LiveData[] streams = {viewModel.fileName, viewModel.patchName, viewModel.logMessages, viewModel.errorEvent,
+        LiveData[] streams = {viewModel.romName, viewModel.patchName, viewModel.suggestedOutputName, viewModel.errorEvent,
                 viewModel.targetName, viewModel.busy};
         for (int kind = 0; kind < streams.length; kind++) {
             streams[kind].observe(getViewLifecycleOwner(), new ObserverAdapter(new SettingsObserver(this, kind), 3));

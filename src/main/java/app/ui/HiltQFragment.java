@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public final class HiltQFragment extends HiltFragmentBaseQ {
     public final ViewModelLazy sourceViewModel = viewModels(SourceViewModel.class, 5);
-    public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public final ViewModelLazy actionViewModel = viewModels(ActionViewModel.class, 6);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public final class HiltQFragment extends HiltFragmentBaseQ {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SourceViewModel viewModel = (SourceViewModel) sourceViewModel.getValue();
-        ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
+        ActionViewModel action = (ActionViewModel) actionViewModel.getValue();
         ActivityResultLauncher originalLauncher = registerForActivityResult(new FilePickerCallback(3, viewModel));
         ActivityResultLauncher modifiedLauncher = registerForActivityResult(new FilePickerCallback(4, viewModel));
         ActivityResultLauncher patchLauncher = registerForActivityResult(new FilePickerCallback(5, viewModel));
@@ -49,7 +49,7 @@ public final class HiltQFragment extends HiltFragmentBaseQ {
         showText(viewModel.archiveName, original);
         showText(viewModel.targetName, modified);
         showText(viewModel.patchName, patch);
-        showEvents(viewModel.outputName);
+        showEvents(viewModel.message);
         showBusy(viewModel.busy, view.findViewById(R.id.progress), busy -> {
             action.isExtracting = busy;
             action.updateEnabled();

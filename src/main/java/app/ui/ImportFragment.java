@@ -47,7 +47,7 @@ import org.emunix.unipatcher.databinding.FragmentCheckRomBinding;
  */
 public final class ImportFragment extends HiltFragmentBaseR implements View.OnClickListener {
     public final ViewModelLazy romViewModel;
-    public final ViewModelLazy settingsViewModel;
+    public final ViewModelLazy actionViewModel;
     public ActivityResultLauncher activityLauncher;
     public FragmentCheckRomBinding binding;
 
@@ -65,7 +65,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
 
         Lazy settingsLazy = LazyKt.lazy(new ProducerLambda(new ViewModelOwnerProducer(6, this), 5));
 
-        settingsViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
+        actionViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ActionViewModel.class),
                 new StoreLambda(settingsLazy, 5),
                 new ExtrasLambda(this, 4, settingsLazy),
                 new FactoryLambda(settingsLazy, 5));
@@ -162,11 +162,11 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         ObserverAdapter outputNameObserver = new ObserverAdapter(new ResultObserver(this, 0), 3);
 
         outputNameLiveData.observe(ownerLifecycle, outputNameObserver);
-        LiveData outputPathLiveData = ((OutputViewModel) romViewModel.getValue()).outputPath;
+        LiveData messageLiveData = ((OutputViewModel) romViewModel.getValue()).message;
         FragmentViewLifecycleOwner ownerLifecycle2 = getViewLifecycleOwner();
-        ObserverAdapter outputPathObserver = new ObserverAdapter(new ResultObserver(this, 1), 3);
+        ObserverAdapter messageObserver = new ObserverAdapter(new ResultObserver(this, 1), 3);
 
-        outputPathLiveData.observe(ownerLifecycle2, outputPathObserver);
+        messageLiveData.observe(ownerLifecycle2, messageObserver);
         LiveData busyLiveData = ((OutputViewModel) romViewModel.getValue()).busy;
         FragmentViewLifecycleOwner ownerLifecycle3 = getViewLifecycleOwner();
         ObserverAdapter busyObserver = new ObserverAdapter(new ResultObserver(this, 2), 3);

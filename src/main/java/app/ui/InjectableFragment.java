@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public final class InjectableFragment extends HiltFragmentBase {
     public final ViewModelLazy importViewModel = viewModels(RomImportState.class, 5);
-    public final ViewModelLazy settingsViewModel = viewModels(ActionViewModel.class, 6);
+    public final ViewModelLazy actionViewModel = viewModels(ActionViewModel.class, 6);
     public AppRepository repository;
 
     @Override
@@ -37,7 +37,7 @@ public final class InjectableFragment extends HiltFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RomImportState state = (RomImportState) importViewModel.getValue();
-        ActionViewModel action = (ActionViewModel) settingsViewModel.getValue();
+        ActionViewModel action = (ActionViewModel) actionViewModel.getValue();
         ActivityResultLauncher romLauncher = registerForActivityResult(new FilePickerCallback(6, state));
         ActivityResultLauncher destinationLauncher = registerForActivityResult(new FilePickerCallback(8, state));
         TextView rom = view.findViewById(R.id.label1);

@@ -52,7 +52,7 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
             }
             default: {
                 final Boolean b = (Boolean)o;
-                final ActionViewModel actionViewModel = (ActionViewModel)owner.settingsViewModel.getValue();
+                final ActionViewModel actionViewModel = (ActionViewModel)owner.actionViewModel.getValue();
                 Intrinsics.checkNotNull(b);
                 final boolean booleanValue = b;
                 // The flag is stored before updateEnabled recomputes; the progress bar is VISIBLE

@@ -96,7 +96,7 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
             }
             default: {
                 final Boolean b = (Boolean)o;
-                final ActionViewModel actionViewModel = (ActionViewModel)owner.settingsViewModel.getValue();
+                final ActionViewModel actionViewModel = (ActionViewModel)owner.actionViewModel.getValue();
                 Intrinsics.checkNotNull(b);
                 final boolean booleanValue = b;
                 // Sets isInstalling before updateEnabled recomputes; the progress bar is VISIBLE

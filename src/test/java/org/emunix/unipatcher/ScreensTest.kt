@@ -97,7 +97,7 @@ class ScreensTest {
         assertFalse(actionOffered())
         screen(R.id.menu_patch)
         val action = (activity.fragmentManager.findFragmentById(R.id.container) as ConfigFragment)
-            .settingsViewModel.value as app.patch.ActionViewModel
+            .actionViewModel.value as app.patch.ActionViewModel
         action.isPatching = true
         action.updateEnabled()
         idle()
