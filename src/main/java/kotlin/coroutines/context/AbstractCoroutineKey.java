@@ -10,10 +10,10 @@ public abstract class AbstractCoroutineKey implements CoroutineKey {
     public final CoroutineKey baseKey;
     public final KeyCaster safeCast;
 
-    public AbstractCoroutineKey(CoroutineKey coroutineKey, SafeCastFunction safeCastFunction) {
-        KotlinUtils.checkNotNullParameter(coroutineKey, "baseKey");
-        this.safeCast = safeCastFunction;
+    public AbstractCoroutineKey(CoroutineKey baseKey, SafeCastFunction safeCast) {
+        KotlinUtils.checkNotNullParameter(baseKey, "baseKey");
+        this.safeCast = safeCast;
         // Nested keys are flattened, so baseKey is never itself an AbstractCoroutineKey.
-        this.baseKey = coroutineKey instanceof AbstractCoroutineKey ? ((AbstractCoroutineKey) coroutineKey).baseKey : coroutineKey;
+        this.baseKey = baseKey instanceof AbstractCoroutineKey ? ((AbstractCoroutineKey) baseKey).baseKey : baseKey;
     }
 }

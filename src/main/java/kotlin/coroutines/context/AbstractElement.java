@@ -11,8 +11,8 @@ import runtime.KotlinUtils;
 public abstract class AbstractElement implements CoroutineElement {
     public final CoroutineKey key;
 
-    public AbstractElement(CoroutineKey coroutineKey) {
-        this.key = coroutineKey;
+    public AbstractElement(CoroutineKey key) {
+        this.key = key;
     }
 
     @Override
@@ -21,14 +21,14 @@ public abstract class AbstractElement implements CoroutineElement {
     }
 
     @Override
-    public CoroutineElement get(CoroutineKey coroutineKey) {
-        return KotlinUtils.getElement(this, coroutineKey);
+    public CoroutineElement get(CoroutineKey key) {
+        return KotlinUtils.getElement(this, key);
     }
 
     @Override
-    public final Object fold(Object r, BinaryCombiner operation) {
+    public final Object fold(Object initial, BinaryCombiner operation) {
         // A single element folds in one call.
-        return operation.combine(r, this);
+        return operation.combine(initial, this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class AbstractElement implements CoroutineElement {
     }
 
     @Override
-    public CoroutineContext minusKey(CoroutineKey coroutineKey) {
-        return KotlinUtils.removeKey(this, coroutineKey);
+    public CoroutineContext minusKey(CoroutineKey key) {
+        return KotlinUtils.removeKey(this, key);
     }
 }

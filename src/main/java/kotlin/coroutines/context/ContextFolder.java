@@ -16,40 +16,38 @@ public final class ContextFolder extends Lambda implements BinaryCombiner {
     public final int id;
 
     static {
-        ContextFolder concatFolder2 = new ContextFolder(0);
-        concatFolder = concatFolder2;
-        ContextFolder mergeFolder2 = new ContextFolder(1);
-        mergeFolder = mergeFolder2;
+        concatFolder = new ContextFolder(0);
+        mergeFolder = new ContextFolder(1);
     }
 
-    public ContextFolder(int n2) {
+    public ContextFolder(int id) {
         super(2);
-        this.id = n2;
+        this.id = id;
     }
 
     @Override
-    public final Object combine(Object object, Object object2) {
+    public final Object combine(Object left, Object right) {
         switch (this.id) {
             case 0: {
-                String string2 = (String) object;
-                CoroutineElement element = (CoroutineElement) object2;
-                KotlinUtils.checkNotNullParameter(string2, "acc");
+                String acc = (String) left;
+                CoroutineElement element = (CoroutineElement) right;
+                KotlinUtils.checkNotNullParameter(acc, "acc");
                 KotlinUtils.checkNotNullParameter(element, "element");
                 // An empty accumulator avoids a leading separator, so "", A, B gives "A, B".
-                if (string2.length() == 0) {
+                if (acc.length() == 0) {
                     return element.toString();
                 }
-                return string2 + ", " + element;
+                return acc + ", " + element;
             }
             default: {
-                CoroutineContext coroutineContext = (CoroutineContext) object;
-                CoroutineElement element = (CoroutineElement) object2;
+                CoroutineContext acc = (CoroutineContext) left;
+                CoroutineElement element = (CoroutineElement) right;
                 CoroutineContext result = element;
-                KotlinUtils.checkNotNullParameter(coroutineContext, "acc");
+                KotlinUtils.checkNotNullParameter(acc, "acc");
                 KotlinUtils.checkNotNullParameter(result, "element");
                 // Removing the element's key first lets a later element replace an earlier one
                 // with the same key.
-                CoroutineContext remaining = coroutineContext.minusKey(element.getKey());
+                CoroutineContext remaining = acc.minusKey(element.getKey());
                 EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.Instance;
                 // If nothing else remains, the element alone is the result. The identity check
                 // relies on the single Instance.

@@ -7,11 +7,11 @@ import app.func.BinaryCombiner;
  * element.
  */
 public interface CoroutineContext {
-    Object fold(Object obj, BinaryCombiner binaryCombinerVar);
+    Object fold(Object initial, BinaryCombiner operation);
 
-    CoroutineElement get(CoroutineKey coroutineKey);
+    CoroutineElement get(CoroutineKey key);
 
-    CoroutineContext minusKey(CoroutineKey coroutineKey);
+    CoroutineContext minusKey(CoroutineKey key);
 
-    CoroutineContext plus(CoroutineContext coroutineContext);
+    CoroutineContext plus(CoroutineContext context);
 }

@@ -6,5 +6,5 @@ package kotlin.coroutines.context;
 public interface CoroutineContinuation {
     CoroutineContext getContext();
 
-    void resumeWith(Object obj);
+    void resumeWith(Object result);
 }

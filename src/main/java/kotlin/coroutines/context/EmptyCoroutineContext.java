@@ -13,9 +13,9 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext Instance = new EmptyCoroutineContext();
 
     @Override
-    public final Object fold(Object obj, BinaryCombiner operation) {
+    public final Object fold(Object initial, BinaryCombiner operation) {
         // There are no elements, so the initial value is returned unchanged.
-        return obj;
+        return initial;
     }
 
     @Override
