@@ -1,9 +1,9 @@
 package app.pool
 
 /**
- * Pool de objetos de tamanho fixo.
+ * A fixed-size object pool.
  *
- * Com mode 0 aceita qualquer instância; com outro valor rejeita uma instância que já esteja no pool.
+ * With mode 0 it takes any instance; with any other value it refuses an instance that is already in the pool.
  */
 open class ObjectPool<T>(
     maxSize: Int,
