@@ -203,7 +203,7 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
                 throw null;
             }
         } catch (ActivityNotFoundException ignored) {
-            Toast.makeText(requireContext(), 2131820611, 0).show();
+            Toast.makeText(requireContext(), 2131820611, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -28,44 +29,42 @@ public final class ResultObserver extends Lambda<Unit> implements Function1<Obje
     }
 
     @Override
-    public final Unit invoke(final Object o) {
+    public final Unit invoke(final Object value) {
         final Unit instance = Unit.INSTANCE;
-        final int kind = this.kind;
-        final ImportFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                final String s = (String)o;
+                final String message = (String) value;
                 final FragmentCheckRomBinding binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
-                binding.romLabel.setText(s);
+                binding.romLabel.setText(message);
                 return instance;
             }
             case 1: {
-                final Event event = (Event)o;
-                final String s2 = (String)event.getContentIfNotHandled();
+                final Event event = (Event) value;
+                final String message = (String)event.getContentIfNotHandled();
                 // A null result shows no toast, so an event whose content was already taken stays
                 // silent.
-                if (s2 != null) {
-                    Toast.makeText(owner.requireContext(), s2, 1).show();
+                if (message != null) {
+                    Toast.makeText(owner.requireContext(), message, Toast.LENGTH_LONG).show();
                 }
                 return instance;
             }
             default: {
-                final Boolean b = (Boolean)o;
+                final Boolean busyValue = (Boolean) value;
                 final ActionViewModel actionViewModel = (ActionViewModel)owner.actionViewModel.getValue();
-                Intrinsics.checkNotNull(b);
-                final boolean booleanValue = b;
+                Intrinsics.checkNotNull(busyValue);
+                final boolean busy = busyValue;
                 // The flag is stored before updateEnabled recomputes; the progress bar is VISIBLE
-                // (0) while busy and GONE (8) otherwise.
-                actionViewModel.isPatching = booleanValue;
+                // while busy and GONE otherwise.
+                actionViewModel.isPatching = busy;
                 actionViewModel.updateEnabled();
-                final FragmentCheckRomBinding binding2 = owner.binding;
-                Intrinsics.checkNotNull(binding2);
-                final ProgressBar progressBar = binding2.progress;
+                final FragmentCheckRomBinding binding = owner.binding;
+                Intrinsics.checkNotNull(binding);
+                final ProgressBar progressBar = binding.progress;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                int visibility = 8;
-                if (booleanValue) {
-                    visibility = 0;
+                int visibility = View.GONE;
+                if (busy) {
+                    visibility = View.VISIBLE;
                 }
                 progressBar.setVisibility(visibility);
                 return instance;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -31,85 +32,81 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
      * Target by kind: 0 sets l, 1 sets g, 2 stores pendingText without touching views, any other
      * kind, including 4, sets b.
      */
-    public final void applyText(final String s) {
-        final int kind = this.kind;
-        final ConfigFragment owner = this.owner;
+    public final void applyText(final String text) {
         switch (kind) {
             case 0: {
-                final FragmentFilesBinding binding3 = owner.binding;
-                Intrinsics.checkNotNull(binding3);
-                binding3.label2.setText(s);
+                final FragmentFilesBinding binding = owner.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.label2.setText(text);
                 return;
             }
             case 1: {
-                final FragmentFilesBinding binding2 = owner.binding;
-                Intrinsics.checkNotNull(binding2);
-                binding2.label1.setText(s);
+                final FragmentFilesBinding binding = owner.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.label1.setText(text);
                 return;
             }
             case 2: {
-                Intrinsics.checkNotNull(s);
+                Intrinsics.checkNotNull(text);
                 // Kind 2 touches no view, so it does not depend on binding being present.
-                owner.pendingText = s;
+                owner.pendingText = text;
                 return;
             }
             default: {
                 final FragmentFilesBinding binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
-                binding.label3.setText(s);
+                binding.label3.setText(text);
                 return;
             }
         }
     }
 
     @Override
-    public final Unit invoke(final Object o) {
+    public final Unit invoke(final Object value) {
         final Unit instance = Unit.INSTANCE;
-        final int kind = this.kind;
-        final ConfigFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                this.applyText((String)o);
+                this.applyText((String) value);
                 return instance;
             }
             case 1: {
-                this.applyText((String)o);
+                this.applyText((String) value);
                 return instance;
             }
             case 2: {
-                this.applyText((String)o);
+                this.applyText((String) value);
                 return instance;
             }
             case 3: {
-                final Event event = (Event)o;
-                final String s = (String)event.getContentIfNotHandled();
+                final Event event = (Event) value;
+                final String message = (String)event.getContentIfNotHandled();
                 // A null result shows no toast, so an event whose content was already taken stays
                 // silent.
-                if (s != null) {
-                    Toast.makeText(owner.requireContext(), s, 1).show();
+                if (message != null) {
+                    Toast.makeText(owner.requireContext(), message, Toast.LENGTH_LONG).show();
                 }
                 return instance;
             }
             case 4: {
-                this.applyText((String)o);
+                this.applyText((String) value);
                 return instance;
             }
             default: {
-                final Boolean b = (Boolean)o;
+                final Boolean busyValue = (Boolean) value;
                 final ActionViewModel actionViewModel = (ActionViewModel)owner.actionViewModel.getValue();
-                Intrinsics.checkNotNull(b);
-                final boolean booleanValue = b;
+                Intrinsics.checkNotNull(busyValue);
+                final boolean busy = busyValue;
                 // Sets isInstalling before updateEnabled recomputes; the progress bar is VISIBLE
-                // (0) while installing and GONE (8) otherwise.
-                actionViewModel.isInstalling = booleanValue;
+                // while installing and GONE otherwise.
+                actionViewModel.isInstalling = busy;
                 actionViewModel.updateEnabled();
                 final FragmentFilesBinding binding = owner.binding;
                 Intrinsics.checkNotNull(binding);
                 final ProgressBar progressBar = binding.progress;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                int visibility = 8;
-                if (booleanValue) {
-                    visibility = 0;
+                int visibility = View.GONE;
+                if (busy) {
+                    visibility = View.VISIBLE;
                 }
                 progressBar.setVisibility(visibility);
                 return instance;
