@@ -89,7 +89,7 @@ public class Fragment extends android.app.Fragment implements ViewModelStoreOwne
     public FragmentManager getParentFragmentManager() {
         if (manager == null) {
             android.app.Fragment parent = getParentFragment();
-            manager = new FragmentManager(getActivity(), parent instanceof Fragment ? (Fragment) parent : null);
+            manager = new FragmentManager(parent instanceof Fragment ? (Fragment) parent : null);
         }
         return manager;
     }

@@ -62,8 +62,8 @@ public abstract class HiltFragmentBaseS extends BaseFragment implements Generate
         super.onAttach(context);
         ensureContextWrapper();
 
-        // Same guarded block as in x, so whichever attach overload runs first does it and the
-        // other skips.
+        // Same guarded block as in onAttach(Activity), so whichever attach overload runs first does it
+        // and the other skips.
         if (!this.injected) {
             this.injected = true;
             ConfigFragmentInjector injector = (ConfigFragmentInjector) this.generatedComponent();

@@ -29,8 +29,8 @@ public final class SettingsObserver extends Lambda<Unit> implements Function1<Ob
     }
 
     /**
-     * Target by kind: 0 sets l, 1 sets g, 2 stores pendingText without touching views, any other
-     * kind, including 4, sets b.
+     * Target by kind: 0 sets label2, 1 sets label1, 2 stores pendingText without touching views, any
+     * other kind, including 4, sets label3.
      */
     public final void applyText(final String text) {
         switch (kind) {

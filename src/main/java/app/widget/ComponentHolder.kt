@@ -253,12 +253,8 @@ class ComponentHolder : OnApplyWindowInsetsListener {
 
     constructor(first: F0.f_2, second: F0.f_2) {
         type = 10
-        if (0f <= 0f) {
-            owner = first
-            extra = second
-        } else {
-            throw IllegalArgumentException()
-        }
+        owner = first
+        extra = second
     }
 
     /**
@@ -318,7 +314,6 @@ class ComponentHolder : OnApplyWindowInsetsListener {
     }
 
     fun dispatchOnFragmentAttached(fragment: Fragment, onlyRecursive: Boolean) {
-        val ctx: Context? = (owner as FragmentManager).host.context
         val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
             parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentAttached(fragment, true)
@@ -379,7 +374,6 @@ class ComponentHolder : OnApplyWindowInsetsListener {
     }
 
     fun dispatchOnFragmentResumed(fragment: Fragment, onlyRecursive: Boolean) {
-        val ctx: Context? = (owner as FragmentManager).host.context
         val parent: Fragment? = (owner as FragmentManager).parent
         if (parent != null) {
             parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchOnFragmentResumed(fragment, true)
@@ -659,20 +653,20 @@ class ComponentHolder : OnApplyWindowInsetsListener {
 
         val optionsBundle = Bundle()
         val config: CoreConfiguration = senderScheduler.config
-        val journal: ByteArrayOutputStream = ByteArrayOutputStream()
-        var journalBase64: String? = null
+        val configBytes: ByteArrayOutputStream = ByteArrayOutputStream()
+        var configBase64: String? = null
 
         try {
             // The config is Java-serialized and Base64-encoded into a string. On IOException the
             // stack trace is printed and "acraConfig" is stored as null.
-            journalBase64 = ObjectOutputStream(journal).use { objectOutputStream ->
+            configBase64 = ObjectOutputStream(configBytes).use { objectOutputStream ->
                 objectOutputStream.writeObject(config)
-                Base64.encodeToString(journal.toByteArray(), Base64.DEFAULT)
+                Base64.encodeToString(configBytes.toByteArray(), Base64.DEFAULT)
             }
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        optionsBundle.putString("acraConfig", journalBase64)
+        optionsBundle.putString("acraConfig", configBase64)
 
         optionsBundle.putBoolean("onlySendSilentReports", false)
 

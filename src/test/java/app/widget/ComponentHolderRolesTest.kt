@@ -64,8 +64,8 @@ class ComponentHolderRolesTest {
 
     @Test
     fun viewCreatedReachesAncestorsFirstAndOnlyTheirRecursiveCallbacks() {
-        val top = FragmentManager(context, null)
-        val children = FragmentManager(context, Fragment().apply { manager = top })
+        val top = FragmentManager(null)
+        val children = FragmentManager(Fragment().apply { manager = top })
         val fragment = Fragment()
         val (ancestors, own, skipped) = List(3) { FrameLayout(context) }
         val notRecursive = FragmentLifecycleCallbacksHolder(ViewAttachCallback(fragment, skipped), false)
