@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * Fragment base that wraps its context and inflater and fills the subclass's repository once per
  * instance.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentContext;
     public boolean needsContextWrapper;
     public volatile FragmentComponentManager componentManager;

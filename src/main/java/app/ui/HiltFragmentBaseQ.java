@@ -15,7 +15,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltFragmentBaseQ extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltFragmentBaseQ extends BaseFragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentContext;
     public boolean needsContextWrapper;
     public volatile FragmentComponentManager componentManager;

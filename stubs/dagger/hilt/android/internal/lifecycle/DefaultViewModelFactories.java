@@ -14,7 +14,7 @@ public final class DefaultViewModelFactories {
     /** The fragment's factory: view models come from its component, others from the default factory. */
     public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
         return modelClass -> {
-            ViewModel viewModel = ((ViewModelProvider.Factory) ((GeneratedComponentManager) fragment).generatedComponent()).create(modelClass);
+            ViewModel viewModel = ((ViewModelProvider.Factory) ((GeneratedComponentManager<?>) fragment).generatedComponent()).create(modelClass);
             return viewModel != null ? viewModel : delegateFactory.create(modelClass);
         };
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-public final class FragmentComponentManager implements GeneratedComponentManager {
+public final class FragmentComponentManager implements GeneratedComponentManager<Object> {
     private final Fragment fragment;
     private Object component;
 
@@ -23,7 +23,7 @@ public final class FragmentComponentManager implements GeneratedComponentManager
     public Object generatedComponent() {
         if (component == null) {
             Preconditions.checkState(fragment.getActivity() != null, "Hilt Fragments must be attached before creating the component.");
-            Object appComponent = ((GeneratedComponentManager) fragment.getActivity().getApplication()).generatedComponent();
+            Object appComponent = ((GeneratedComponentManager<?>) fragment.getActivity().getApplication()).generatedComponent();
             component = ((FragmentComponentBuilderEntryPoint) appComponent).fragmentComponent(fragment);
         }
         return component;
