@@ -4,9 +4,10 @@ import android.content.Context
 import app.storage.DocumentHelper
 import app.widget.ComponentHolder
 import javax.inject.Provider
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import prefs.Settings
 import resources.ResourceProvider
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /** The app's single component: what the view models need, made once for the application. */
 class AppComponent(context: Context) : FragmentComponentManager.FragmentComponentBuilderEntryPoint {

@@ -7,21 +7,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.LiveData;
-
 import java.util.function.Consumer;
 
 import app.event.Event;
-import androidx.fragment.app.ViewModelOwnerProducer;
 import org.emunix.unipatcher.R;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ViewModelOwnerProducer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
-
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.Fragment;
 
 /**
  * A tool screen: loadRomState runs its job on the files picked; the helpers below wire its

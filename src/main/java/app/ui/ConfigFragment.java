@@ -5,23 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.LiveData;
-
 import app.common.ObserverAdapter;
 import app.patch.ActionViewModel;
 import app.patch.PatchViewModel;
 import app.patch.StartPatchCoroutine;
 import org.emunix.unipatcher.R;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import org.emunix.unipatcher.databinding.FragmentFilesBinding;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 
-import org.emunix.unipatcher.databinding.FragmentFilesBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The patch screen: pick a patch, a ROM and an output; the action writes the patched ROM.

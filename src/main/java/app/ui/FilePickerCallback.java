@@ -3,8 +3,8 @@ package app.ui;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.func.BinaryCombiner;
 import app.patch.LoadPatchNameCoroutine;
@@ -21,6 +21,7 @@ import app.patch.SetTargetUriCoroutine;
 import app.patch.SourceViewModel;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 

@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.ViewModelLazy;
-
 import app.patch.ActionViewModel;
 import app.patch.SourceViewModel;
 import app.patch.StartRomPatchCoroutine;
 import org.emunix.unipatcher.R;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+
 import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * The create-patch screen: pick the original and the modified file and the patch to write; the

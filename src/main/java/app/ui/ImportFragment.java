@@ -1,6 +1,5 @@
 package app.ui;
 
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -12,13 +11,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.ViewModelLazy;
-
 import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.fragment.app.ViewModelOwnerProducer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 
 import app.common.ObserverAdapter;
 import app.patch.ActionViewModel;
@@ -27,17 +28,12 @@ import app.patch.OutputViewModel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import androidx.lifecycle.LiveData;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import androidx.activity.result.ActivityResultLauncher;
-
-import androidx.viewbinding.ViewBindings;
 
 import org.emunix.unipatcher.databinding.FragmentCheckRomBinding;
 

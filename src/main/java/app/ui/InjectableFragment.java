@@ -6,20 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.ViewModelLazy;
-
 import app.core.AppRepository;
 import app.patch.ActionViewModel;
 import app.patch.ImportRomContinuation;
 import app.patch.RomImportState;
 import org.emunix.unipatcher.R;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+
 import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * The import screen: pick a ROM and a destination; the action writes the ROM there.

@@ -1,10 +1,9 @@
 package app.ui
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelStoreOwner
-
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.ViewModelOwnerProducer
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 /** The view-model owner that its producer gives. */
 class ProducerLambda(private val ownerProducer: ViewModelOwnerProducer, kind: Int) : () -> Any? {

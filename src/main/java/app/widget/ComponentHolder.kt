@@ -29,8 +29,22 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
+import androidx.core.graphics.Insets
+import androidx.core.provider.FontRequestWorker
+import androidx.core.provider.FontsContractCompat
+import androidx.core.provider.TypefaceRequestFailedRunnable
+import androidx.core.provider.TypefaceRetrievedRunnable
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentLifecycleCallbacksHolder
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.internal.ViewUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -40,10 +54,17 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
+import org.acra.ACRA
+import org.acra.config.CoreConfiguration
+import org.acra.file.ReportLocator
+import org.acra.scheduler.DefaultSenderScheduler
 import org.acra.scheduler.SenderSchedulerFactory
 import org.acra.sender.JobSenderService
 import org.acra.sender.LegacySenderService
+import org.acra.sender.ReportSender
 import org.acra.sender.ReportSenderFactory
+import org.acra.sender.ReportSenders
+import org.acra.sender.SendingConductor
 import org.emunix.unipatcher.R
 import org.emunix.unipatcher.patcher.XDelta
 
@@ -58,29 +79,6 @@ import patcher.PatcherAbstract
 import patcher.UPS
 import resources.ResourceProvider
 import utils.Utils
-
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentLifecycleCallbacksHolder
-import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBindings
-import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.google.android.material.internal.ViewUtils
-import org.acra.sender.SendingConductor
-
-import androidx.core.graphics.Insets
-import androidx.core.provider.FontRequestWorker
-import androidx.core.provider.FontsContractCompat
-import androidx.core.provider.TypefaceRequestFailedRunnable
-import androidx.core.provider.TypefaceRetrievedRunnable
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import androidx.emoji2.viewsintegration.EmojiEditTextHelper
-import org.acra.ACRA
-import org.acra.config.CoreConfiguration
-import org.acra.file.ReportLocator
-import org.acra.scheduler.DefaultSenderScheduler
-import org.acra.sender.ReportSender
-import org.acra.sender.ReportSenders
 
 /**
  * The meaning of owner and extra depends on type. Each method casts them to what its matching

@@ -18,12 +18,23 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
+import androidx.core.provider.FontRequestWorker
+import androidx.core.provider.FontsContractCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentLifecycleCallbacksHolder
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.adapter.FragmentStateAdapter.ViewAttachCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.internal.ViewUtils
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.ObjectInputStream
 import java.util.concurrent.CopyOnWriteArrayList
+import org.acra.config.CoreConfiguration
 import org.acra.sender.JobSenderService
+import org.acra.sender.ReportSender
 import org.acra.sender.ReportSenderFactory
 import org.emunix.unipatcher.R
 import org.junit.Assert.assertEquals
@@ -38,19 +49,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentLifecycleCallbacksHolder
-import androidx.fragment.app.FragmentManager
-import androidx.viewpager2.adapter.FragmentStateAdapter.ViewAttachCallback
-
-import androidx.core.provider.FontRequestWorker
-import androidx.core.provider.FontsContractCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.emoji2.viewsintegration.EmojiEditTextHelper
-import com.google.android.material.internal.ViewUtils
-import org.acra.config.CoreConfiguration
-import org.acra.sender.ReportSender
 
 
 @RunWith(RobolectricTestRunner::class)

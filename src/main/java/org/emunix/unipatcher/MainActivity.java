@@ -8,11 +8,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toolbar;
 
-import androidx.lifecycle.ViewModelLazy;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.ViewModelProvider;
 
 import app.patch.ActionViewModel;
 import app.ui.BaseFragment;
@@ -22,7 +23,6 @@ import app.ui.ImportFragment;
 import app.ui.InjectableFragment;
 import app.ui.SettingsFragment;
 import app.widget.ComponentHolder;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
 
 import kotlin.jvm.internal.Reflection;
 
