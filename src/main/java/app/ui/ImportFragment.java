@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.fragment.app.ViewModelOwnerProducer;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
@@ -153,21 +152,18 @@ public final class ImportFragment extends HiltFragmentBaseR implements View.OnCl
         activityLauncher = registerForActivityResult(new FilePickerCallback(7, (OutputViewModel) romViewModel.getValue()));
 
         LiveData outputNameLiveData = ((OutputViewModel) romViewModel.getValue()).outputName;
-        FragmentViewLifecycleOwner ownerLifecycle = getViewLifecycleOwner();
         // Kinds 0, 1 and 2 select the output-name, message and busy branches of ResultObserver.
         ObserverAdapter outputNameObserver = new ObserverAdapter(new ResultObserver(this, 0), 3);
 
-        outputNameLiveData.observe(ownerLifecycle, outputNameObserver);
+        outputNameLiveData.observe(getViewLifecycleOwner(), outputNameObserver);
         LiveData messageLiveData = ((OutputViewModel) romViewModel.getValue()).message;
-        FragmentViewLifecycleOwner ownerLifecycle2 = getViewLifecycleOwner();
         ObserverAdapter messageObserver = new ObserverAdapter(new ResultObserver(this, 1), 3);
 
-        messageLiveData.observe(ownerLifecycle2, messageObserver);
+        messageLiveData.observe(getViewLifecycleOwner(), messageObserver);
         LiveData busyLiveData = ((OutputViewModel) romViewModel.getValue()).busy;
-        FragmentViewLifecycleOwner ownerLifecycle3 = getViewLifecycleOwner();
         ObserverAdapter busyObserver = new ObserverAdapter(new ResultObserver(this, 2), 3);
 
-        busyLiveData.observe(ownerLifecycle3, busyObserver);
+        busyLiveData.observe(getViewLifecycleOwner(), busyObserver);
 
         FragmentCheckRomBinding importBinding = binding;
         Intrinsics.checkNotNull(importBinding);
