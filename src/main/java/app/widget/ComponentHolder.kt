@@ -32,8 +32,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.graphics.Insets
 import androidx.core.provider.FontRequestWorker
 import androidx.core.provider.FontsContractCompat
-import androidx.core.provider.TypefaceRequestFailedRunnable
-import androidx.core.provider.TypefaceRetrievedRunnable
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
@@ -614,19 +612,13 @@ class ComponentHolder : OnApplyWindowInsetsListener {
     }
 
     fun postResult(result: FontRequestWorker.TypefaceResult) {
-        // Either runnable is posted, not run, so owner is called back on the thread of extra's
+        // Either call is posted, not run, so owner is called back on the thread of extra's
         // Handler rather than the caller's.
+        val callback = owner as FontsContractCompat.FontRequestCallback
         if (result.result == 0) {
-            (extra as Handler).post(
-                TypefaceRetrievedRunnable(owner as FontsContractCompat.FontRequestCallback, result.typeface)
-            )
+            (extra as Handler).post { callback.onTypefaceRetrieved(result.typeface) }
         } else {
-            (extra as Handler).post(
-                TypefaceRequestFailedRunnable(
-                    owner as FontsContractCompat.FontRequestCallback,
-                    result.result
-                )
-            )
+            (extra as Handler).post { callback.onTypefaceRequestFailed(result.result) }
         }
     }
 
