@@ -20,9 +20,13 @@ import app.patch.SetSourceUriCoroutine;
 import app.patch.SetTargetUriCoroutine;
 import app.patch.SourceViewModel;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -49,7 +53,7 @@ public final class FilePickerCallback implements ActivityResultCallback {
                 start(new SetPatchUriCoroutine((PatchViewModel) viewModel, uri, null));
                 return;
             case 1:
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadPatchNameCoroutine((PatchViewModel) viewModel, uri).run(continuation));
+                launch((scope, continuation) -> new LoadPatchNameCoroutine((PatchViewModel) viewModel, uri).run(continuation));
                 return;
             case 2:
                 start(new SetOutputUriCoroutine((PatchViewModel) viewModel, uri, null));
@@ -64,7 +68,7 @@ public final class FilePickerCallback implements ActivityResultCallback {
                 start(new SetSourceUriCoroutine((SourceViewModel) viewModel, uri, null));
                 return;
             case 6:
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadRomUriContinuation((RomImportState) viewModel, uri).run(continuation));
+                launch((scope, continuation) -> new LoadRomUriContinuation((RomImportState) viewModel, uri).run(continuation));
                 return;
             case 7:
                 start(new SetOutputCoroutine((OutputViewModel) viewModel, uri, null));
@@ -75,6 +79,11 @@ public final class FilePickerCallback implements ActivityResultCallback {
     }
 
     private void start(BinaryCombiner coroutine) {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> coroutine.combine(scope, null));
+        launch((scope, continuation) -> coroutine.combine(scope, null));
+    }
+
+    /** Launches the block in the view model's scope. */
+    private void launch(Function2<CoroutineScope, Continuation<? super Unit>, Object> block) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 }
